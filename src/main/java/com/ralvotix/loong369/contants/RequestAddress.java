@@ -11,18 +11,19 @@ public class RequestAddress {
      * joined only once, at class load. Reassigning this later would not change any field already
      * built.
      */
-    private static String URL_BASE = "https://api.shop.example/" ;
+    private static String URL_BASE = System.getProperty("loong369.server", "https://api.shop.example/");
 
     /**
-     * The upload and image addresses are full literals on their own host, so changing the base
-     * does not move them.
+     * The upload and image addresses are full literals on their own host; the system property
+     * loong369.server (a base ending with a slash) points the base, these two and every path at one
+     * server instead.
      */
-    public static String URL_BASE_FILE = "https://file.shop.example/upload.php";
+    public static String URL_BASE_FILE = System.getProperty("loong369.server") == null ? "https://file.shop.example/upload.php" : URL_BASE + "upload.php";
 
     /**
      * Ends with a slash, so appending a stored file name gives a path under uploads/.
      */
-    public static String URL_BASE_IMG = "https://file.shop.example/uploads/";
+    public static String URL_BASE_IMG = System.getProperty("loong369.server") == null ? "https://file.shop.example/uploads/" : URL_BASE + "uploads/";
 
     // 01 - 登录 / 注册 / 修改密码
     public static String URL_LOGIN = URL_BASE + "app/login";

@@ -1,0 +1,83 @@
+package com.ralvotix.loong369.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralvotix.loong369.R;
+import com.ralvotix.loong369.bean.CreditsGoodsListBean;
+import com.ralvotix.loong369.contants.RequestAddress;
+import com.ralvotix.loong369.utils.UserManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Points-mall goods cards (two-column grid): picture, name and points. A tap reports the goods'
+ * gi_id.
+ */
+public class JiFenListAdapter extends RecyclerView.Adapter<JiFenListAdapter.MyHolder> {
+    public List list = new ArrayList();
+    private Context mContext;
+    private OnItemClickListener mOnItemClickListener;
+
+    public JiFenListAdapter(Context context, List list) {
+        mContext = context;
+        this.list = list;
+    }
+
+    @Override
+    public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_jifen_goods, parent, false);
+        return new MyHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(final MyHolder holder, int position) {
+        CreditsGoodsListBean.DataBean dataBean = (CreditsGoodsListBean.DataBean) list.get(position);
+        UserManager.getInstance().setImage(RequestAddress.URL_BASE_IMG + dataBean.getPic(), holder.img, 3);
+        holder.title.setText(dataBean.getGoods_name());
+        holder.price.setText(dataBean.getIntegral() + "积分");
+
+        if (mOnItemClickListener != null) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int pos = holder.getLayoutPosition();
+                    CreditsGoodsListBean.DataBean dataBean = (CreditsGoodsListBean.DataBean) list.get(pos);
+                    mOnItemClickListener.onItemClick(v, pos, dataBean.getGi_id());
+                }
+            });
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    class MyHolder extends RecyclerView.ViewHolder {
+        ImageView img;
+        TextView title, price;
+
+        public MyHolder(View itemView) {
+            super(itemView);
+            img = (ImageView) itemView.findViewById(R.id.img);
+            title = (TextView) itemView.findViewById(R.id.title);
+            price = (TextView) itemView.findViewById(R.id.price);
+        }
+    }
+
+    public void setOnItemClickListener(OnItemClickListener mOnItemClickListener) {
+        this.mOnItemClickListener = mOnItemClickListener;
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position, String id);
+    }
+}

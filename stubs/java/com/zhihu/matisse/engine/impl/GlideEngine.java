@@ -1,0 +1,17 @@
+// Stands in for Matisse's GlideEngine: loads thumbnails with Glide 4.
+package com.zhihu.matisse.engine.impl;
+
+import android.content.Context;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.zhihu.matisse.engine.ImageEngine;
+
+public class GlideEngine implements ImageEngine {
+
+    @Override
+    public void loadImage(Context context, ImageView imageView, Uri uri) {
+        Glide.with(context).load(uri).into(imageView);
+    }
+}

@@ -1,0 +1,30 @@
+// Stands in for the AndRatingBar library: a star rating bar that reports rating changes.
+package per.wsj.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RatingBar;
+
+public class AndRatingBar extends RatingBar {
+
+    public interface OnRatingChangeListener {
+        void onRatingChanged(AndRatingBar ratingBar, float rating, boolean fromUser);
+    }
+
+    public AndRatingBar(Context context) {
+        this(context, null);
+    }
+
+    public AndRatingBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnRatingChangeListener(final OnRatingChangeListener listener) {
+        setOnRatingBarChangeListener(listener == null ? null : new OnRatingBarChangeListener() {
+            @Override
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+                listener.onRatingChanged(AndRatingBar.this, rating, fromUser);
+            }
+        });
+    }
+}
