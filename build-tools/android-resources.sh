@@ -28,6 +28,15 @@ for aar in "$out"/aar/*.aar; do
         pkgs+=("$pkg")
     fi
 done
+# AARs that only the tests use (Robolectric's androidx.test): their classes go to the test classes
+mkdir -p "$out/test-classes"
+for aar in "$out"/aar-test/*.aar; do
+    if [ ! -f "$out/aar/$(basename "$aar")" ]; then
+        tmp=$(mktemp -d)
+        (cd "$tmp" && unzip -qo "$aar" classes.jar && cd "$out/test-classes" && unzip -qo "$tmp/classes.jar" -x 'META-INF/*' 2>/dev/null || true)
+        rm -rf "$tmp"
+    fi
+done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --extra-packages "$extra" \
     -M "$base/src/main/AndroidManifest.xml" "${res[@]}" -A "$base/src/main/assets" -I "$framework" \

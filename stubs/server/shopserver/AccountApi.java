@@ -1,7 +1,6 @@
 // Shop server stand-in for the tests and the README's manual runs: login, codes, profile, money, coupons, friends, shop application.
 package shopserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import shopserver.ShopServer.Fail;
@@ -74,7 +73,7 @@ class AccountApi {
                 o.addProperty("avatar", r.base + "uploads/" + s(u, "avatar"));
                 o.addProperty("nickname", s(u, "nickname"));
                 o.addProperty("phone", s(u, "phone"));
-                o.addProperty("sex", s(u, "sex"));
+                o.addProperty("sex", l(u, "sex") == 0 ? "" : s(u, "sex"));
                 o.addProperty("register_at", s(u, "register_at"));
                 return o;
             });
@@ -279,11 +278,5 @@ class AccountApi {
         r.user.addProperty("shop_status", "1");
         r.user.addProperty("shop_type", type);
         return new JsonObject();
-    }
-
-    static JsonArray strings(JsonArray a) {
-        JsonArray o = new JsonArray();
-        for (JsonElement e : a) o.add(e.getAsString());
-        return o;
     }
 }

@@ -48,7 +48,9 @@ class ShopApi {
         });
         srv.on("goods/activity", false, r -> {
             List<JsonObject> g = st.where("goods", x -> x.has("activity"));
-            g.sort(Comparator.comparingLong(x -> l(x.getAsJsonObject("activity"), "end_at")));
+            long now = Store.now();
+            g.sort(Comparator.comparingLong(x -> l(x.getAsJsonObject("activity"), "start_at")
+                    + (l(x.getAsJsonObject("activity"), "end_at") < now ? 1L << 40 : 0)));
             return r.page(g, x -> {
                 JsonObject o = st.goodsRow(x), a = x.getAsJsonObject("activity");
                 o.addProperty("market_price", s(x, "price"));
@@ -190,7 +192,7 @@ class ShopApi {
             a.addProperty("type", type);
             a.addProperty("reason", r.need("reason", "请选择售后原因"));
             a.addProperty("remark", r.str("remark", ""));
-            a.add("pics", AccountApi.strings(r.arr("pics")));
+            a.add("pics", r.arr("pics").deepCopy());
             a.addProperty("before_status", s(o, "status"));
             a.addProperty("create_at", Store.now());
             o.add("after", a);
@@ -428,6 +430,10 @@ class ShopApi {
 
     private JsonElement addressAdd(Req r) {
         String id = r.str("ua_id", "0");
+        String[] need = {"name", "phone", "p_name", "c_name", "a_name", "address_detail"};
+        String[] msg = {"请填写收货人", "请填写手机号", "请选择所在地区", "请选择所在地区", "请选择所在地区", "请填写详细地址"};
+        String[] vals = new String[need.length];
+        for (int i = 0; i < need.length; i++) vals[i] = r.need(need[i], msg[i]);
         JsonObject a;
         if (id.equals("0")) {
             a = new JsonObject();
@@ -436,9 +442,7 @@ class ShopApi {
         } else {
             a = addr(r, id);
         }
-        String[] need = {"name", "phone", "p_name", "c_name", "a_name", "address_detail"};
-        String[] msg = {"请填写收货人", "请填写手机号", "请选择所在地区", "请选择所在地区", "请选择所在地区", "请填写详细地址"};
-        for (int i = 0; i < need.length; i++) a.addProperty(need[i], r.need(need[i], msg[i]));
+        for (int i = 0; i < need.length; i++) a.addProperty(need[i], vals[i]);
         for (String k : new String[]{"p_code", "c_code", "a_code"}) a.addProperty(k, r.str(k, ""));
         List<JsonObject> mine = mine("addresses", r);
         boolean def = r.str("is_default", "0").equals("1") || mine.isEmpty() || mine.size() == 1 && mine.get(0) == a;

@@ -32,11 +32,12 @@ import java.util.concurrent.Executors;
  * GET uploads/NAME serves uploads and solid-colour placeholder PNGs for the seed's image names.
  *
  * Seed user: phone 13800138000, password 123456 (stored as lower-case hex md5), type 3 (approved shop), invite code
- * LX8800; friends 13900000002..5 (password 123456) registered with that code. Goods SKUs are built from each goods'
+ * LX8800; friends 13900000002..5 (password 123456) registered with that code; new registrations are type 2 (can
+ * apply for a shop). Buy-now lines (cart/add is_order=1) stay out of cart/list until ordered. Goods SKUs are built from each goods'
  * specs: gpt_id/gpn_id/gp_id numbered in seed order, hash_key = md5("gptId-gpnId_gptId-gpnId") in spec order.
  *
  * For tests (all return deep copies; phone selects the user):
- *   start(port), getPort(), getBaseUrl() ("http://127.0.0.1:PORT/"), stop(), lastCode(phone), login(phone) -> token,
+ *   start(port), getPort(), getBaseUrl() ("http://127.0.0.1:PORT/"), stop(), reset() (back to the seed), lastCode(phone), login(phone) -> token,
  *   user(phone) (credits, balance in fen, type, shop_status, ...), cart(phone), orders(phone), addresses(phone),
  *   wants(phone), articles(phone), rows(table, phone) for any table with a user_id column (credit_orders,
  *   evaluations, collects, footprints, account_logs, draws, coupon_draws, article_comments, live_comments, ...),
@@ -48,6 +49,7 @@ public class ShopServer {
 
     static class Fail extends RuntimeException {
         final int code;
+        private static final long serialVersionUID = 1L;
         Fail(String msg) { this(1, msg); }
         Fail(int code, String msg) { super(msg); this.code = code; }
     }
@@ -116,6 +118,9 @@ public class ShopServer {
 
     public void stop() { http.stop(0); }
 
+    /** Back to the seed state. */
+    public void reset() { synchronized (store) { store.load(); } }
+
     public static void main(String[] args) throws IOException {
         ShopServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Shop server stand-in at " + s.getBaseUrl() + " (user 13800138000 / 123456)");
@@ -127,7 +132,8 @@ public class ShopServer {
             if (path.startsWith("uploads/")) {
                 byte[] b;
                 synchronized (store) { b = store.file(path.substring(8)); }
-                String type = path.endsWith(".png") || path.endsWith(".jpg") ? "image/png" : path.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
+                String type = path.endsWith(".png") ? "image/png" : path.matches(".*\\.jpe?g") ? "image/jpeg"
+                        : path.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
                 if (b == null) { ex.sendResponseHeaders(404, -1); return; }
                 ex.getResponseHeaders().set("Content-Type", type);
                 ex.sendResponseHeaders(200, b.length);
@@ -149,18 +155,16 @@ public class ShopServer {
                 env.addProperty("code", 0);
                 env.addProperty("msg", "成功");
                 env.add("data", data == null ? JsonNull.INSTANCE : data);
-            } catch (Fail f) {
-                env.addProperty("code", f.code);
-                env.addProperty("msg", f.getMessage());
+            } catch (RuntimeException e) {
+                if (!(e instanceof Fail)) e.printStackTrace();
+                env.addProperty("code", e instanceof Fail ? ((Fail) e).code : 1);
+                env.addProperty("msg", e instanceof Fail ? e.getMessage() : "服务器错误：" + e);
                 env.add("data", JsonNull.INSTANCE);
             }
             byte[] out = gson.toJson(env).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             ex.sendResponseHeaders(200, out.length);
             try (OutputStream o = ex.getResponseBody()) { o.write(out); }
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-            ex.sendResponseHeaders(500, -1);
         } finally {
             ex.close();
         }
@@ -191,8 +195,12 @@ public class ShopServer {
         if (s == null || s.isEmpty()) return;
         for (String kv : s.split("&")) {
             int i = kv.indexOf('=');
-            if (i > 0) into.put(URLDecoder.decode(kv.substring(0, i), StandardCharsets.UTF_8), URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
+            if (i > 0) into.put(decode(kv.substring(0, i)), decode(kv.substring(i + 1)));
         }
+    }
+
+    private static String decode(String s) {
+        try { return URLDecoder.decode(s, StandardCharsets.UTF_8); } catch (IllegalArgumentException e) { return s; }
     }
 
     /** Splits a multipart body on its boundary: the part named "file" becomes the upload, others params. */

@@ -37,6 +37,12 @@ class Store {
     final long start = now();
 
     Store() {
+        load();
+    }
+
+    /** (Re)loads the seed, dropping everything the requests changed. */
+    void load() {
+        for (java.util.Collection<?> c : List.of(tables.keySet(), lastId.keySet(), files.keySet(), codes.keySet(), tokens.keySet(), seedImages)) c.clear();
         InputStream in = Store.class.getResourceAsStream("/seed.json");
         if (in == null) throw new IllegalStateException("seed.json is not on the class path");
         JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();

@@ -35,7 +35,7 @@ public abstract class ShopTestBase {
     protected static ShopServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws java.io.IOException {
         if (server == null) {
             server = ShopServer.start(0);
             if (System.getProperty("loong369.server") == null) {

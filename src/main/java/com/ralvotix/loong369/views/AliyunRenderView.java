@@ -1,15 +1,17 @@
 package com.ralvotix.loong369.views;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.aliyun.player.IPlayer;
+import com.aliyun.player.bean.ErrorInfo;
 import com.aliyun.player.source.UrlSource;
 
 /**
  * The live player view. It keeps the source it is given and reports preparing as done to its
- * listener; it draws nothing.
+ * listener; it streams and draws nothing.
  */
 public class AliyunRenderView extends FrameLayout {
 
@@ -17,6 +19,7 @@ public class AliyunRenderView extends FrameLayout {
 
     private UrlSource source;
     private IPlayer.OnPreparedListener onPreparedListener;
+    private IPlayer.OnErrorListener onErrorListener;
 
     public AliyunRenderView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -26,8 +29,8 @@ public class AliyunRenderView extends FrameLayout {
     public void setSurfaceType(SurfaceType surfaceType) {
     }
 
-    /** No error is ever reported: nothing is streamed. */
     public void setOnErrorListener(IPlayer.OnErrorListener onErrorListener) {
+        this.onErrorListener = onErrorListener;
     }
 
     public void setOnPreparedListener(IPlayer.OnPreparedListener onPreparedListener) {
@@ -38,11 +41,19 @@ public class AliyunRenderView extends FrameLayout {
         this.source = source;
     }
 
+    /** Reports prepared, or an error when the source has no address. */
     public void prepare() {
         post(new Runnable() {
             @Override
             public void run() {
-                if (source != null && onPreparedListener != null) {
+                if (source == null) {
+                    return;
+                }
+                if (TextUtils.isEmpty(source.getUri())) {
+                    if (onErrorListener != null) {
+                        onErrorListener.onError(new ErrorInfo(-1, "no url to play", null));
+                    }
+                } else if (onPreparedListener != null) {
                     onPreparedListener.onPrepared();
                 }
             }
@@ -59,5 +70,6 @@ public class AliyunRenderView extends FrameLayout {
     public void release() {
         source = null;
         onPreparedListener = null;
+        onErrorListener = null;
     }
 }
