@@ -42,7 +42,7 @@ import java.util.concurrent.Executors;
  *   wants(phone), articles(phone), rows(table, phone) for any table with a user_id column (credit_orders,
  *   evaluations, collects, footprints, account_logs, draws, coupon_draws, article_comments, live_comments, ...),
  *   table(name) for any whole table (goods, skus, banners, lives, ...), set(table, idKey, id, field, value)
- *   to change one field (e.g. approve a want or article), approveShop(phone) (shop status 2, user type 3).
+ *   to change one field (e.g. approve a want or article), setApk(field, value), approveShop(phone) (shop status 2, user type 3).
  */
 public class ShopServer {
     interface Route { JsonElement handle(Req r); }
@@ -290,6 +290,11 @@ public class ShopServer {
             if (o == null) throw new IllegalArgumentException("no row " + idKey + "=" + id + " in " + table);
             o.addProperty(field, value);
         }
+    }
+
+    /** Sets one field of the version answer ("apk" is one object, not a table), e.g. setApk("version_num", "13"). */
+    public void setApk(String field, String value) {
+        synchronized (store) { store.apk.addProperty(field, value); }
     }
 
     /** Approves the user's shop application: shop status "2" and user type 3 (business mode and live room). */

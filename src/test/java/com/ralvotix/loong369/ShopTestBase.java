@@ -62,6 +62,14 @@ public abstract class ShopTestBase {
         }
     }
 
+    /** Runs the main looper until no request is under way and nothing more is due. */
+    protected static void settle() {
+        okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitUntil(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+    }
+
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
@@ -81,13 +89,15 @@ public abstract class ShopTestBase {
         return start(type, intent);
     }
 
-    /** Logs the seed user in through the login screen, as a user does. */
+    /** Logs the seed user in through the login screen, as a user does; the main screen it opens then loads the user's info. */
     protected static void login() {
         LoginActivity login = start(LoginActivity.class);
         type(login, R.id.user, PHONE);
         type(login, R.id.password, PASSWORD);
         click(login, R.id.button);
         waitUntil(login::isFinishing);
+        next(login, com.ralvotix.loong369.ui.MainActivity.class);
+        settle();
     }
 
     protected static void type(Activity activity, int id, String text) {
@@ -99,7 +109,8 @@ public abstract class ShopTestBase {
     }
 
     protected static void click(View view) {
-        assertTrue("not clickable", view.performClick());
+        assertTrue("not shown", view.isShown() && view.isEnabled());
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -96,8 +96,8 @@ public class MyEvaluateAdapter extends RecyclerView.Adapter<MyEvaluateAdapter.My
                         //这里参数position其实是会一直变的，所以我这里使用了
                         //ViewHolder#getLayoutPosition()获取当前位置
                         int pos = holder.getLayoutPosition();
-                        ArticleListBean.DataBean beans = (ArticleListBean.DataBean) MyEvaluateAdapter.this.list.get(pos);
-                        mOnItemClickListener.onItemClick(v, pos, beans.getA_id(), TextUtils.isEmpty(beans.getFile_path()));
+                        EvaluateListBean.DataBean beans = (EvaluateListBean.DataBean) MyEvaluateAdapter.this.list.get(pos);
+                        mOnItemClickListener.onItemClick(v, pos, null, TextUtils.isEmpty(beans.getPics()));
 
                     }
                 });
@@ -147,7 +147,7 @@ public class MyEvaluateAdapter extends RecyclerView.Adapter<MyEvaluateAdapter.My
 
     public interface OnItemClickListener {
         /**
-         * isImage is true when the clicked item's file path is null or empty.
+         * An evaluation row carries no a_id (null is passed); isImage is true when it has no pictures.
          */
         void onItemClick(View view, int postion, String a_id,  boolean isImage);
 

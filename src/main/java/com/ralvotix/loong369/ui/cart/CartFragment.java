@@ -102,6 +102,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
         linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(cartAdapter);
+        recyclerView.addOnScrollListener(loadingMoreListener);
         cartAdapter.setOnItemClickListener(this);
         administration.setOnClickListener(this);
         delete.setOnClickListener(this);

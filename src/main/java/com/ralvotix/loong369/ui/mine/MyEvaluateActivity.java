@@ -90,6 +90,7 @@ public class MyEvaluateActivity extends ToolsActivity implements MyEvaluatePrese
         recyclerView.addOnScrollListener(loadingMoreListener);
         evaluateAdapter.setOnItemClickListener(this);
         recyclerView.setNestedScrollingEnabled(false);
+        evaluatePresenter.getEvaluateList(pageNum);
     }
 
     @Override
@@ -103,6 +104,7 @@ public class MyEvaluateActivity extends ToolsActivity implements MyEvaluatePrese
                     pageNum = 1;
                     isPull = true;
                     evaluateAdapter.setFootView(0);
+                    evaluatePresenter.getEvaluateList(pageNum);
                     isLoading = true;
                 }
             }
@@ -139,6 +141,7 @@ public class MyEvaluateActivity extends ToolsActivity implements MyEvaluatePrese
                         if (!isLoading && isPull) {
                             pageNum++;
                             evaluateAdapter.setFootView(0);
+                            evaluatePresenter.getEvaluateList(pageNum);
                             isLoading = true;
                         }
                     } else if (!recyclerView.canScrollVertically(-1)) {

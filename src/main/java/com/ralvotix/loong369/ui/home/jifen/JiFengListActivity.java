@@ -140,8 +140,7 @@ public class JiFengListActivity extends ToolsActivity implements JiFenListAdapte
         linearLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         DividerItemDecoration dividerDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         dividerDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.transparent_30_divider_horizontal));
-        // Both dividers are added to the goods grid; the category bar gets none.
-        recyclerView.addItemDecoration(dividerDecoration);
+        fenleiRecyler.addItemDecoration(dividerDecoration);
         fenleiRecyler.setLayoutManager(linearLayoutManager);
         fenleiRecyler.setAdapter(jifenMenuAdapter);
         jifenMenuAdapter.setOnItemClickListener(this);

@@ -71,6 +71,7 @@ public class WithdrawalActivity extends ToolsActivity implements View.OnClickLis
     @Override
     public void initAttr() {
         yinhangka_label.setOnClickListener(this);
+        zhifubao_label.setOnClickListener(this);
         button.setOnClickListener(this);
 
         withdrawal_total.setText("当前佣金额"+total+"元    (");

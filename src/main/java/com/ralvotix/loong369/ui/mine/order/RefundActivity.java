@@ -44,8 +44,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Refund request screen for one order line. The "status" extra picks the plain refund title (0) or
- * the refund-and-return title, and the same value is sent as the request "type".
+ * Refund request screen for one order line. The "status" extra picks the plain refund title (1, or 0
+ * when missing) or the refund-and-return title (2), and the same value is sent as the request "type".
  */
 public class RefundActivity  extends ToolsActivity implements AddImgAdapter.OnItemClickListener, View.OnClickListener, RefundPresenter.RefundView {
 
@@ -99,7 +99,7 @@ public class RefundActivity  extends ToolsActivity implements AddImgAdapter.OnIt
         recyclerView = findViewById(R.id.recyclerView);
 
         title = findViewById(R.id.title);
-        if (status == 0) {
+        if (status != 2) {
             title.setText("申请退款");
         } else {
             title.setText("退款退货");

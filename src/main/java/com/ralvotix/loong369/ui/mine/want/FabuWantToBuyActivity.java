@@ -96,7 +96,7 @@ public class FabuWantToBuyActivity extends ToolsActivity implements AddImgAdapte
 
             // Editing pre-fills the category and the picture, so validation passes without picking
             // them again.
-            fenleiID = bean.getUp_id();
+            fenleiID = bean.getGc_id();
             fenleiName = bean.getCat_name();
             upPic = bean.getPic();
         }
@@ -190,10 +190,10 @@ public class FabuWantToBuyActivity extends ToolsActivity implements AddImgAdapte
                 // "0" marks a new post. Otherwise the id from the intent is sent.
                 if (wantDetailBean == null) {
                     // The price is sent multiplied by 100: input "12" is sent as "1200".
-                    fabuWantToBuyPresenter.fabuWant("0", goods_name.getText().toString().trim(), fenleiID, fenleiName, Integer.valueOf(price.getText().toString().trim()) * 100 + "", number.getText().toString().trim(), upPic,
+                    fabuWantToBuyPresenter.fabuWant("0", goods_name.getText().toString().trim(), fenleiID, fenleiName, Math.round(Double.valueOf(price.getText().toString().trim()) * 100) + "", number.getText().toString().trim(), upPic,
                             name.getText().toString().trim(), content.getText().toString().trim(), phone.getText().toString().trim());
                 } else {
-                    fabuWantToBuyPresenter.fabuWant(id, goods_name.getText().toString().trim(), fenleiID, fenleiName, Integer.valueOf(price.getText().toString().trim()) * 100 + "", number.getText().toString().trim(), upPic,
+                    fabuWantToBuyPresenter.fabuWant(id, goods_name.getText().toString().trim(), fenleiID, fenleiName, Math.round(Double.valueOf(price.getText().toString().trim()) * 100) + "", number.getText().toString().trim(), upPic,
                             name.getText().toString().trim(), content.getText().toString().trim(), phone.getText().toString().trim());
                 }
                 break;
