@@ -1,4 +1,4 @@
-// Stands in for the Aliyun live pusher: reports preview started and push started/stopped on the main thread, streams nothing.
+// Stands in for the Aliyun live pusher: reports preview started and push started/stopped on the main thread, keeps the push address, streams nothing.
 package com.alivc.live.pusher;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ public class AlivcLivePusher {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AlivcLivePushInfoListener infoListener;
     private boolean pushing;
+    private String url;
 
     public void init(Context context, AlivcLivePushConfig config) {
     }
@@ -28,6 +29,7 @@ public class AlivcLivePusher {
 
     public void startPush(String url) {
         pushing = true;
+        this.url = url;
         report(1);
     }
 

@@ -18,6 +18,7 @@ public class AliyunRenderView extends FrameLayout {
     public enum SurfaceType { SURFACE_VIEW, TEXTURE_VIEW }
 
     private UrlSource source;
+    private boolean playing;
     private IPlayer.OnPreparedListener onPreparedListener;
     private IPlayer.OnErrorListener onErrorListener;
 
@@ -60,11 +61,13 @@ public class AliyunRenderView extends FrameLayout {
         });
     }
 
-    /** Nothing is streamed, so start and stop change nothing. */
+    /** Nothing is streamed: start and stop only mark the view playing or not. */
     public void start() {
+        playing = true;
     }
 
     public void stop() {
+        playing = false;
     }
 
     public void release() {

@@ -24,6 +24,7 @@ import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
 import com.ralvotix.loong369.R;
 import com.ralvotix.loong369.ShopTestBase;
@@ -56,8 +57,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
-
-import com.google.gson.JsonObject;
 
 public class AccountTest extends ShopTestBase {
 
@@ -119,7 +118,7 @@ public class AccountTest extends ShopTestBase {
         tab(main, R.id.rb_cart);
         next(main, LoginActivity.class);
         tab(main, R.id.rb_my);
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        next(main, LoginActivity.class);
 
         login();
         main = main();
@@ -148,10 +147,7 @@ public class AccountTest extends ShopTestBase {
         type(reg, R.id.password, "abc123");
         type(reg, R.id.newpassword, "abc123");
         click(reg, R.id.xieyi);
-        UserAgreementActivity agreement = next(reg, UserAgreementActivity.class);
-        assertEquals("用户协议", text(agreement, R.id.title));
-        waitUntil(() -> shadowOf((WebView) agreement.findViewById(R.id.webView)).getLastLoadDataWithBaseURL() != null);
-        assertTrue(shadowOf((WebView) agreement.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains(single("2")));
+        assertAgreement(next(reg, UserAgreementActivity.class), "用户协议", "2");
 
         click(reg, R.id.select);
         click(reg, R.id.button);
@@ -303,7 +299,7 @@ public class AccountTest extends ShopTestBase {
         click(change, R.id.button);
         waitUntil(() -> "验证码错误".equals(toast()));
         assertFalse(change.isFinishing());
-        assertEquals(server.user(PHONE).get("pwd").getAsString(), "e10adc3949ba59abbe56e057f20f883e");
+        assertEquals("e10adc3949ba59abbe56e057f20f883e", server.user(PHONE).get("pwd").getAsString());
     }
 
     // ---- job 8: personal info
@@ -345,7 +341,8 @@ public class AccountTest extends ShopTestBase {
         assertEquals("新昵称", user.get("nickname").getAsString());
         assertEquals(2, user.get("sex").getAsInt());
         assertTrue(user.get("avatar").getAsString().startsWith("up_"));
-        PersonalInfoActivity again = start(PersonalInfoActivity.class);
+        click(setting, R.id.personal_info);
+        PersonalInfoActivity again = next(setting, PersonalInfoActivity.class);
         assertEquals("新昵称", text(again, R.id.nickname));
         assertEquals("2000-01-15", text(again, R.id.birthday));
         assertFalse(again.findViewById(R.id.birthday).isEnabled());

@@ -150,7 +150,8 @@ public class ArticleTest extends ShopTestBase {
         AddCelebrityActivity add = next(mine, AddCelebrityActivity.class);
         type(add, R.id.name, "山间小记");
         type(add, R.id.from, "自己");
-        type(add, R.id.content, "清晨的山路");
+        type(add, R.id.introduction, "清晨的山路");
+        type(add, R.id.content, "山路上的雾");
         click(add, R.id.pic);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_photo));
         pick(add, "cover.png");
@@ -230,7 +231,8 @@ public class ArticleTest extends ShopTestBase {
         yes();
         assertEquals("删除成功", toast());
         assertEquals(3, rows(list));
-        assertFalse(server.rows("collects", PHONE).toString().matches(".*\"g_id\":(25|21)\\b.*"));
+        String left = server.rows("collects", PHONE).toString();
+        assertFalse(left, left.contains("\"g_id\":25,") || left.contains("\"g_id\":21,"));
         assertEquals(3, server.rows("collects", PHONE).size());
 
         click(mine(main).findViewById(R.id.foot));
@@ -304,7 +306,7 @@ public class ArticleTest extends ShopTestBase {
         assertFalse(texts(section(main, 6).findViewById(R.id.recyclerView)).contains("家常菜分享"));
         MyArticleActivity mine = start(MyArticleActivity.class);
         settle();
-        assertTrue(texts(mine.findViewById(R.id.recyclerView)).contains("家常菜分享"));
+        assertTrue(texts(row(mine.findViewById(R.id.recyclerView), 2)).contains("家常菜分享\n"));
         server.set("articles", "a_id", "54", "check_status", "2");
         assertTrue(texts(section(main, 6).findViewById(R.id.recyclerView)).contains("家常菜分享"));
     }

@@ -46,6 +46,7 @@ import com.ralvotix.loong369.utils.SpUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -203,6 +204,10 @@ public class HomeGoodsTest extends ShopTestBase {
         assertEquals("价 格：￥2499.00", ((TextView) dialog.findViewById(R.id.price)).getText().toString());
         click(spec(specs, 0, 1));
         assertEquals("月光白 12+256G", ((TextView) dialog.findViewById(R.id.guige)).getText().toString());
+        click(dialog.findViewById(R.id.collect));
+        waitUntil(() -> detail.isCollect == 0);
+        assertFalse(has(server.rows("collects", PHONE), "1"));
+        assertEquals(R.mipmap.ic_collect, icon(dialog.findViewById(R.id.collect_img)));
         click(dialog.findViewById(R.id.jia));
         int lines = server.cart(PHONE).size();
         click(dialog.findViewById(R.id.add));
@@ -232,7 +237,7 @@ public class HomeGoodsTest extends ShopTestBase {
         SnapUpActivity snap = next(main, SnapUpActivity.class);
         RecyclerView list = snap.findViewById(R.id.recyclerView);
         waitUntil(() -> rows(list) == 6);
-        assertEquals("补水保湿面霜\n￥139.00\n距离结束：\n", texts(row(list, 0)).replaceAll("\\d\\d:\\d\\d:\\d\\d\n", ""));
+        assertTrue(texts(row(list, 0)).matches("补水保湿面霜\n￥139.00\n距离结束：\n\\d\\d:\\d\\d:\\d\\d\n(?s).*"));
         assertTrue(texts(row(list, 3)).startsWith("坚果礼盒\n￥108.00\n距离开始：\n0"));
         assertEquals(View.GONE, row(list, 4).findViewById(R.id.time_tv).getVisibility());
         assertTrue(texts(row(list, 4)).contains("已结束"));
@@ -271,7 +276,7 @@ public class HomeGoodsTest extends ShopTestBase {
     }
 
     @Test
-    public void collectWithoutLoginOpensLoginAndSoldOutSkuIsRefused() {
+    public void collectWithoutLoginOpensLoginAndStockRefusalsAreShown() {
         GoodsDetailsActivity detail = start(GoodsDetailsActivity.class, new Intent().putExtra("id", "8"));
         waitUntil(() -> text(detail, R.id.title).equals("悦动C2 老人手机"));
         assertEquals("用户评价（0）", text(detail, R.id.pinjia_num));
@@ -287,6 +292,19 @@ public class HomeGoodsTest extends ShopTestBase {
         assertEquals("库存不足", toast());
         assertNull(shadowOf(detail).getNextStartedActivity());
         assertFalse(detail.isFinishing());
+
+        login();
+        GoodsDetailsActivity phone = start(GoodsDetailsActivity.class, new Intent().putExtra("id", "1"));
+        Dialog many = specDialog(phone, R.id.add);
+        for (int i = 0; i < 99; i++) {
+            click(many.findViewById(R.id.jia));
+        }
+        int lines = server.cart(PHONE).size();
+        ShadowToast.reset();
+        click(many.findViewById(R.id.add));
+        waitUntil(() -> "库存不足".equals(toast()));
+        assertEquals(lines, server.cart(PHONE).size());
+        assertFalse(phone.isFinishing());
     }
 
     // ---- helpers

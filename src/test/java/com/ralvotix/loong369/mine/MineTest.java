@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -131,8 +130,7 @@ public class MineTest extends ShopTestBase {
     @Test
     public void mineTabNeedsLoginAndAnExpiredLoginResetsIt() {
         MainActivity main = start(MainActivity.class);
-        main.rb_my.setChecked(true);
-        shadowOf(Looper.getMainLooper()).idle();
+        click(main.rb_my);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         login();
@@ -141,8 +139,8 @@ public class MineTest extends ShopTestBase {
         waitUntil(() -> show(mine, R.id.name).equals("龙行天下"));
         server.reset();
         shadowOf(again).clearNextStartedActivities();
-        again.rb_home.setChecked(true);
-        again.rb_my.setChecked(true);
+        click(again.rb_home);
+        click(again.rb_my);
         waitUntil(() -> show(mine, R.id.name).equals("未登录"));
         assertEquals("账号：", show(mine, R.id.id));
         assertEquals(View.GONE, mine.findViewById(R.id.dfk_num).getVisibility());
@@ -271,8 +269,7 @@ public class MineTest extends ShopTestBase {
     // ---- helpers
 
     private static View mineTab(MainActivity main) {
-        main.rb_my.setChecked(true);
-        shadowOf(Looper.getMainLooper()).idle();
+        click(main.rb_my);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFragment) {
                 return f.getView();

@@ -111,8 +111,9 @@ public class CartOrderTest extends ShopTestBase {
         OrderActivity order = next(main, OrderActivity.class);
         settle();
         int count = num(c0) + num(c1);
-        assertEquals("共" + count + "件", text(order, R.id.num));
-        assertEquals(yuan(total), text(order, R.id.price));
+        View bar = (View) order.findViewById(R.id.button).getParent();
+        assertEquals("共" + count + "件", text(bar, R.id.num));
+        assertEquals(yuan(total), text(bar, R.id.price));
         assertEquals("广东省深圳市南山区科技园路1号", text(order, R.id.address));
 
         RecyclerView lines = order.findViewById(R.id.recyclerView);

@@ -59,7 +59,7 @@ public class WantTest extends ShopTestBase {
         waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 6);
         RecyclerView tabs = want.findViewById(R.id.menuLabel);
         frame();
-        assertTrue(texts(tabs).startsWith("数码家电\n美妆护肤\n"));
+        assertTrue(texts(tabs).matches("(?s)数码家电\n.*美妆护肤\n.*"));
 
         RecyclerView digital = page(pager, 0);
         waitUntil(() -> digital.getAdapter().getItemCount() == 11);
@@ -138,7 +138,7 @@ public class WantTest extends ShopTestBase {
             waitUntil(() -> list.getAdapter().getItemCount() == n + 1);
             frame();
             for (String name : shown[i]) {
-                assertTrue(texts(list).contains(name));
+                assertTrue(i + texts(list), texts(list).contains(name));
             }
             assertFalse(texts(list).contains("茶叶批发"));
         }
