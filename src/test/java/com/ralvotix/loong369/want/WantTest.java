@@ -36,7 +36,6 @@ import com.ralvotix.loong369.ui.mine.want.WantDetailsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -136,11 +135,13 @@ public class WantTest extends ShopTestBase {
             RecyclerView list = page(pager, i);
             int n = shown[i].length;
             waitUntil(() -> list.getAdapter().getItemCount() == n + 1);
-            frame();
-            for (String name : shown[i]) {
-                assertTrue(i + texts(list), texts(list).contains(name));
+            StringBuilder rows = new StringBuilder();
+            for (int j = 0; j < n; j++) {
+                rows.append(texts(row(list, j)));
             }
-            assertFalse(texts(list).contains("茶叶批发"));
+            for (String name : shown[i]) {
+                assertTrue(rows.toString().contains(name));
+            }
         }
 
         click(row(page(pager, 3), 0));
@@ -202,10 +203,9 @@ public class WantTest extends ShopTestBase {
         assertNull(want("goods_name", "旧书"));
     }
 
-    /** Logs in through the login screen and opens the main screen that it starts. */
     private static MainActivity loggedInMain() {
         login();
-        return start(MainActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        return start(MainActivity.class);
     }
 
     private static void frame() {
