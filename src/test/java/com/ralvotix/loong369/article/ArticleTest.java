@@ -380,12 +380,6 @@ public class ArticleTest extends ShopTestBase {
         return Math.max(0, list.getAdapter().getItemCount() - 1);
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Scrolls the list to its end as a user does, which asks for the next page. */
     private static void scrollToEnd(RecyclerView list) {
         list.smoothScrollBy(0, 100000);
@@ -404,9 +398,4 @@ public class ArticleTest extends ShopTestBase {
         settle();
     }
 
-    private static void yes() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        click(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
-        settle();
-    }
 }

@@ -58,6 +58,7 @@ public class HomeGoodsTest extends ShopTestBase {
         MainActivity main = main();
         RecyclerView floors = main.findViewById(R.id.recyclerView), like = main.findViewById(R.id.like);
         waitUntil(() -> rows(floors) == 6 && rows(like) == 10 && main.findViewById(R.id.activity_ll).getVisibility() == View.VISIBLE);
+        settle();
         ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
         assertEquals(3, banner.getAdapter().getCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -362,13 +363,6 @@ public class HomeGoodsTest extends ShopTestBase {
 
     private static int rows(View list) {
         return ((RecyclerView) list).getAdapter().getItemCount();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertTrue("no row " + position, holder != null);
-        return holder.itemView;
     }
 
     /** What the view shows once it has been laid out. */

@@ -197,13 +197,6 @@ public class LiveTest extends ShopTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View row(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
-    }
-
     /** A finger drag up over the list, held still before lifting, so the list ends idle at its bottom. */
     private static void swipeUp(RecyclerView list) {
         long t = SystemClock.uptimeMillis();

@@ -217,11 +217,11 @@ public class MineTest extends ShopTestBase {
         RecyclerView list = coupons.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == 6);
         assertEquals("￥\n30.00\n满300减30元\n领取\n", rowTexts(list, 1));
-        click(row(list, 1).findViewById(R.id.botton));
+        click(laidOutRow(list, 1).findViewById(R.id.botton));
         waitUntil(() -> "优惠券领取成功".equals(toast()));
         assertTrue(server.rows("coupon_draws", PHONE).toString().contains("\"c_id\":\"2\""));
 
-        click(row(list, 0).findViewById(R.id.botton));
+        click(laidOutRow(list, 0).findViewById(R.id.botton));
         waitUntil(() -> "您已领取过该优惠券".equals(toast()));
         assertEquals(2, server.rows("coupon_draws", PHONE).size());
     }
@@ -333,7 +333,7 @@ public class MineTest extends ShopTestBase {
         int[] groups = {R.id.recyclerView1, R.id.recyclerView2, R.id.recyclerView3};
         for (int g : groups) {
             RecyclerView grid = apply.findViewById(g);
-            click(row(grid, 0));
+            click(laidOutRow(grid, 0));
             Dialog dialog = ShadowDialog.getLatestDialog();
             click(dialog.findViewById(R.id.btn_take_photo));
             ShadowActivity.IntentForResult picker = shadowOf(apply).getNextStartedActivityForResult();
@@ -345,28 +345,6 @@ public class MineTest extends ShopTestBase {
             shadowOf(apply).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
             waitUntil(() -> grid.getAdapter().getItemCount() == 2);
         }
-    }
-
-    /** Chooses the item at index in the option picker now showing, and confirms. */
-    private static void pick(int index) {
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        find(root, NumberPicker.class).setValue(index);
-        click(find(root, Button.class));
-    }
-
-    private static <V extends View> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                V found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String category(String id) {
@@ -383,7 +361,7 @@ public class MineTest extends ShopTestBase {
     }
 
     /** The row at position, laid out. */
-    private static View row(RecyclerView list, int position) {
+    private static View laidOutRow(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
@@ -392,7 +370,7 @@ public class MineTest extends ShopTestBase {
     }
 
     private static String rowTexts(RecyclerView list, int position) {
-        return texts(row(list, position));
+        return texts(laidOutRow(list, position));
     }
 
     /** What the first tab of my want-to-buy list shows once loaded. */

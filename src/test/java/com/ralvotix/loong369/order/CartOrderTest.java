@@ -425,15 +425,6 @@ public class CartOrderTest extends ShopTestBase {
         return ((FragmentAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.recyclerView);
     }
 
-    /** The shown row at the adapter position, scrolled into view. */
-    private static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
-    }
-
     private static String text(View view, int id) {
         return texts(view.findViewById(id)).trim();
     }
@@ -496,33 +487,6 @@ public class CartOrderTest extends ShopTestBase {
         for (JsonElement r : rows) {
             if (r.getAsJsonObject().get(key).getAsString().equals(id)) {
                 return r.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    /** Answers the latest "是/否" dialog with "是". */
-    private static void yes() {
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
-    /** Chooses the item at the index in the latest option picker and confirms. */
-    private static void pick(int index) {
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        find(root, NumberPicker.class).setValue(index);
-        click(find(root, Button.class));
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

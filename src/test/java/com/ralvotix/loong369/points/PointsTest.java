@@ -110,6 +110,7 @@ public class PointsTest extends ShopTestBase {
         login();
         server.set("users", "user_id", "1", "credits", "300");
         JiFengActivity detail = start(JiFengActivity.class, new Intent().putExtra("id", "1"));
+        settle();
         waitUntil(() -> !text(detail, R.id.address).isEmpty() && !text(detail, R.id.title).isEmpty());
         click(detail, R.id.buy);
         assertEquals("请选择规格", toast());
@@ -175,13 +176,6 @@ public class PointsTest extends ShopTestBase {
         FragmentAdapter adapter = (FragmentAdapter) pager.getAdapter();
         waitUntil(() -> adapter.getItem(page).getView() != null);
         return adapter.getItem(page).getView().findViewById(R.id.recyclerView);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
     }
 
     /** Picks the option in the spec picker and confirms. */

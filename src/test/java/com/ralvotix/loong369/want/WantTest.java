@@ -52,7 +52,7 @@ public class WantTest extends ShopTestBase {
     @Test
     public void homeWantsByCategoryOverPagesThenDetailDialsConfNumberAndReplies() {
         MainActivity main = loggedInMain();
-        click(row(main.findViewById(R.id.homeMenu), 5));
+        click(framedRow(main.findViewById(R.id.homeMenu), 5));
         WantActivity want = next(main, WantActivity.class);
         ViewPager pager = want.findViewById(R.id.viewPager);
         waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 6);
@@ -67,13 +67,13 @@ public class WantTest extends ShopTestBase {
             frame();
             return digital.getAdapter().getItemCount() == 13;
         });
-        assertTrue(texts(row(digital, 11)).contains("二手手机 8+128G"));
+        assertTrue(texts(framedRow(digital, 11)).contains("二手手机 8+128G"));
 
-        click(row(tabs, 1));
+        click(framedRow(tabs, 1));
         assertEquals(1, pager.getCurrentItem());
         RecyclerView beauty = page(pager, 1);
         waitUntil(() -> beauty.getAdapter().getItemCount() == 2);
-        click(row(beauty, 0));
+        click(framedRow(beauty, 0));
         WantDetailActivity detail = next(want, WantDetailActivity.class);
         waitUntil(() -> text(detail, R.id.title).equals("面霜小样"));
         assertEquals("美妆护肤", text(detail, R.id.fenlei_tv));
@@ -116,7 +116,7 @@ public class WantTest extends ShopTestBase {
         MyWantToBuyActivity my = next(main, MyWantToBuyActivity.class);
         RecyclerView all = page(my.findViewById(R.id.viewPager), 0);
         waitUntil(() -> all.getAdapter().getItemCount() == 5);
-        assertTrue(texts(row(all, 0)).contains("二手单反相机\n发布人：王龙\n"));
+        assertTrue(texts(framedRow(all, 0)).contains("二手单反相机\n发布人：王龙\n"));
     }
 
     @Test
@@ -131,20 +131,20 @@ public class WantTest extends ShopTestBase {
         RecyclerView tabs = my.findViewById(R.id.mWant);
         String[][] shown = {{"折叠屏手机", "羊毛大衣", "实木茶几"}, {"折叠屏手机"}, {"羊毛大衣"}, {"实木茶几"}};
         for (int i = 0; i < shown.length; i++) {
-            click(row(tabs, i));
+            click(framedRow(tabs, i));
             RecyclerView list = page(pager, i);
             int n = shown[i].length;
             waitUntil(() -> list.getAdapter().getItemCount() == n + 1);
             StringBuilder rows = new StringBuilder();
             for (int j = 0; j < n; j++) {
-                rows.append(texts(row(list, j)));
+                rows.append(texts(framedRow(list, j)));
             }
             for (String name : shown[i]) {
                 assertTrue(rows.toString().contains(name));
             }
         }
 
-        click(row(page(pager, 3), 0));
+        click(framedRow(page(pager, 3), 0));
         WantDetailsActivity details = next(my, WantDetailsActivity.class);
         waitUntil(() -> text(details, R.id.title).equals("实木茶几"));
         assertEquals("未通过", text(details, R.id.status));
@@ -213,7 +213,7 @@ public class WantTest extends ShopTestBase {
     }
 
     /** The laid-out row at a position of a list. */
-    private static View row(RecyclerView list, int position) {
+    private static View framedRow(RecyclerView list, int position) {
         frame();
         list.scrollToPosition(position);
         frame();
