@@ -179,6 +179,7 @@ public class AccountTest extends ShopTestBase {
 
         click(reg, R.id.getCode);
         waitUntil(() -> server.lastCode(PHONE) != null);
+        settle();
         type(reg, R.id.code, server.lastCode(PHONE));
         click(reg, R.id.button);
         waitUntil(() -> "该手机号已注册".equals(toast()));
@@ -216,6 +217,7 @@ public class AccountTest extends ShopTestBase {
         type(forget, R.id.phone, PHONE);
         click(forget, R.id.getCode);
         waitUntil(() -> server.lastCode(PHONE) != null);
+        settle();
         type(forget, R.id.code, server.lastCode(PHONE));
         type(forget, R.id.password, "654321");
         type(forget, R.id.newpassword, "654321");

@@ -259,6 +259,7 @@ public class MineTest extends ShopTestBase {
         fillApplication(apply);
         click(apply, R.id.getCode);
         waitUntil(() -> server.lastCode(FRIEND) != null);
+        settle();
         type(apply, R.id.yzm, server.lastCode(FRIEND).equals("000000") ? "111111" : "000000");
         click(apply, R.id.fabu);
         waitUntil(() -> "验证码错误".equals(toast()));
