@@ -147,15 +147,12 @@ public class AddressActivity extends ToolsActivity implements View.OnClickListen
         for (CHNRegion.Province p : chnRegion.province) {
             names.add(p.name);
         }
-        MyPickerView myPickerView = new MyPickerView(this, names, "选择省份");
-        OptionsPickerView pvOptions = myPickerView.getPickerView();
-        myPickerView.setOnSelectListener(new MyPickerView.OnSelectListener() {
+        showPicker(names, "选择省份", new MyPickerView.OnSelectListener() {
             @Override
             public void onSelectOptions(int position, View v) {
                 selectCity(chnRegion.province.get(position));
             }
         });
-        pvOptions.show();
     }
 
     private void selectCity(final CHNRegion.Province province) {
@@ -163,15 +160,12 @@ public class AddressActivity extends ToolsActivity implements View.OnClickListen
         for (CHNRegion.City c : province.city) {
             names.add(c.name);
         }
-        MyPickerView myPickerView = new MyPickerView(this, names, "选择城市");
-        OptionsPickerView pvOptions = myPickerView.getPickerView();
-        myPickerView.setOnSelectListener(new MyPickerView.OnSelectListener() {
+        showPicker(names, "选择城市", new MyPickerView.OnSelectListener() {
             @Override
             public void onSelectOptions(int position, View v) {
                 selectArea(province, province.city.get(position));
             }
         });
-        pvOptions.show();
     }
 
     private void selectArea(final CHNRegion.Province province, final CHNRegion.City city) {
@@ -179,15 +173,19 @@ public class AddressActivity extends ToolsActivity implements View.OnClickListen
         for (CHNRegion.Area a : city.area) {
             names.add(a.name);
         }
-        MyPickerView myPickerView = new MyPickerView(this, names, "选择区县");
-        OptionsPickerView pvOptions = myPickerView.getPickerView();
-        myPickerView.setOnSelectListener(new MyPickerView.OnSelectListener() {
+        showPicker(names, "选择区县", new MyPickerView.OnSelectListener() {
             @Override
             public void onSelectOptions(int position, View v) {
                 CHNRegion.Area area = city.area.get(position);
                 setRegion(province.p_code, city.c_code, area.a_code, province.name, city.name, area.name);
             }
         });
+    }
+
+    private void showPicker(ArrayList<String> names, String title, MyPickerView.OnSelectListener listener) {
+        MyPickerView myPickerView = new MyPickerView(this, names, title);
+        OptionsPickerView pvOptions = myPickerView.getPickerView();
+        myPickerView.setOnSelectListener(listener);
         pvOptions.show();
     }
 
