@@ -168,20 +168,20 @@ public class MineTest extends ShopTestBase {
     public void withdrawalToBankCardLowersBalanceAndAlipayChoiceSwitchesForm() {
         WithdrawalActivity draw = withdrawal();
         assertEquals("当前佣金额1288.50元    (", text(draw, R.id.withdrawal_total));
-        type(draw, R.id.withdrawal_et, "100.5");
+        type(draw, R.id.withdrawal_et, "19.99");
         click(draw, R.id.button);
         waitUntil(() -> "提现成功".equals(toast()));
-        assertEquals(128850 - 10050, server.user(PHONE).get("balance").getAsLong());
+        assertEquals(128850 - 1999, server.user(PHONE).get("balance").getAsLong());
         JsonArray draws = server.rows("draws", PHONE);
         JsonObject last = draws.get(draws.size() - 1).getAsJsonObject();
         assertEquals("6225880000001234", last.get("bank_account").getAsString());
         assertEquals("王龙", last.get("name").getAsString());
 
         // The screen keeps the total it was given, so an amount now above the balance reaches the server.
-        type(draw, R.id.withdrawal_et, "1200");
+        type(draw, R.id.withdrawal_et, "1280");
         click(draw, R.id.button);
         waitUntil(() -> "提现金额超过可提现余额".equals(toast()));
-        assertEquals(118800, server.user(PHONE).get("balance").getAsLong());
+        assertEquals(126851, server.user(PHONE).get("balance").getAsLong());
 
         click(draw, R.id.zhifubao_label);
         assertEquals(View.VISIBLE, draw.findViewById(R.id.zhifubao).getVisibility());
@@ -205,7 +205,7 @@ public class MineTest extends ShopTestBase {
         click(draw, R.id.button);
         assertEquals("卡号不能为空", toast());
         type(draw, R.id.bank_account, "6222");
-        type(draw, R.id.withdrawal_et, "0.001");
+        type(draw, R.id.withdrawal_et, "0.005");
         click(draw, R.id.button);
         assertEquals("提现金额不能小于0.01", toast());
         assertEquals(1, server.rows("draws", PHONE).size());

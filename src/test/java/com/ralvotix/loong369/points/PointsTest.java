@@ -124,18 +124,23 @@ public class PointsTest extends ShopTestBase {
     }
 
     @Test
-    public void orderTabsListByStatusAndDetailConfirmsReceipt() {
+    public void orderTabsListByStatusAndListAndDetailConfirmReceipt() {
         login();
         JiFenOrderActivity orders = start(JiFenOrderActivity.class);
         ViewPager pager = orders.findViewById(R.id.viewPager);
         RecyclerView all = tabList(pager, 0);
         waitUntil(() -> all.getAdapter().getItemCount() == 6 + 1);
+        assertTrue(texts(row(all, 2)).contains("待收货"));
+        click(row(all, 2).findViewById(R.id.queren));
+        yes();
+        waitUntil(() -> texts(row(all, 2)).contains("已完成"));
+        assertEquals(View.GONE, row(all, 2).findViewById(R.id.queren).getVisibility());
 
         RecyclerView menu = orders.findViewById(R.id.menuLabel);
         click(row(menu, 2));
         assertEquals(2, pager.getCurrentItem());
         RecyclerView waiting = tabList(pager, 2);
-        waitUntil(() -> waiting.getAdapter().getItemCount() == 2 + 1);
+        waitUntil(() -> waiting.getAdapter().getItemCount() == 1 + 1);
         String shown = texts(waiting);
         assertTrue(shown.contains("待收货") && !shown.contains("待发货") && !shown.contains("已完成"));
 
@@ -152,7 +157,7 @@ public class PointsTest extends ShopTestBase {
         for (com.google.gson.JsonElement o : server.rows("credit_orders", PHONE)) {
             done += o.getAsJsonObject().get("status").getAsString().equals("3") ? 1 : 0;
         }
-        assertEquals(3, done);
+        assertEquals(4, done);
     }
 
     @Test

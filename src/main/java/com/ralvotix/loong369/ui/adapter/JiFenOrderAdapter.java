@@ -59,6 +59,7 @@ public class JiFenOrderAdapter extends RecyclerView.Adapter<JiFenOrderAdapter.My
             holder.price.setText(dataBean.getIntegral() + "积分");
             // Status "1" means awaiting shipment, "2" awaiting receipt, "3" completed, and
             // anything else falls back to a generic label.
+            holder.queren.setVisibility(View.GONE);
             if (dataBean.getStatus().equals("1")) {
                 holder.status.setText("待发货");
             } else if (dataBean.getStatus().equals("2")) {

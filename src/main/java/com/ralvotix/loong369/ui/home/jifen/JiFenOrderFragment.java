@@ -188,6 +188,10 @@ public class JiFenOrderFragment extends BaseFragment implements JiFenOrderAdapte
 
     @Override
     public void confirmOrderSuccess(ResultBean resultBean) {
-
+        pageNum = 1;
+        isPull = true;
+        jiFenOrderAdapter.setFootView(0);
+        jiFenOrderPresenter.getCreditOrderList(page,pageNum);
+        isLoading = true;
     }
 }

@@ -14,6 +14,8 @@ import com.ralvotix.loong369.presenter.WithdrawalPresenter;
 import com.ralvotix.loong369.ui.tools.ToolsActivity;
 import com.ralvotix.loong369.utils.ToastUtil;
 
+import java.math.BigDecimal;
+
 /**
  * Withdrawal form. Only the bank-card path validates and submits; the other path collects nothing.
  */
@@ -139,13 +141,13 @@ public class WithdrawalActivity extends ToolsActivity implements View.OnClickLis
                         ToastUtil.showMessage("真实姓名不能为空");
                         return;
                     }
-                    // This parse cannot fail, because the same string already passed
-                    // Float.valueOf, which accepts the same syntax.
-                    Double input = Double.valueOf(withdrawal_et.getText().toString().trim());
-                    // 金额换算成分
-                    int etoial = (int) Math.floor(input*100);
+                    // This parse cannot fail: the field takes only digits and a point, and the
+                    // same string already passed Float.valueOf.
+                    BigDecimal input = new BigDecimal(withdrawal_et.getText().toString().trim());
+                    // 金额换算成分: exact, with digits below one fen dropped
+                    int etoial = input.movePointRight(2).intValue();
 
-                    // Any amount below 0.01 floors to 0 and is rejected here.
+                    // Any amount below 0.01 gives 0 fen and is rejected here.
                     if (etoial == 0){
                         ToastUtil.showMessage("提现金额不能小于0.01");
                         return;

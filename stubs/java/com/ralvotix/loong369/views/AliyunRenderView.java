@@ -1,3 +1,4 @@
+// Stands in for the Aliyun player's render view (the project's live player view): keeps the source, reports prepared, streams and draws nothing.
 package com.ralvotix.loong369.views;
 
 import android.content.Context;
