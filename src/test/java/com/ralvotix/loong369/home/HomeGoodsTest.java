@@ -164,6 +164,7 @@ public class HomeGoodsTest extends ShopTestBase {
         login();
         GoodsDetailsActivity detail = floorGoods(main());
         waitUntil(() -> text(detail, R.id.title).equals("星耀X1 5G手机") && text(detail, R.id.pinjia_num).equals("用户评价（12）"));
+        settle();
         assertEquals("￥ 1999.00", text(detail, R.id.price));
         assertEquals("编号：SP0001", text(detail, R.id.goods_no));
         assertEquals("1999.0积分", text(detail, R.id.credit));
