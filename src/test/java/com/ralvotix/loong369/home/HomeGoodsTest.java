@@ -108,7 +108,8 @@ public class HomeGoodsTest extends ShopTestBase {
         RecyclerView goods = result.findViewById(R.id.recyclerView);
         waitUntil(() -> rows(goods) == 10);
         click(result, R.id.volume);
-        waitUntil(() -> first(goods).equals("星耀X1 5G手机"));
+        settle();
+        assertEquals("星耀X1 5G手机", first(goods));
         click(result, R.id.price);
         waitUntil(() -> first(goods).equals("华星S9 折叠屏手机"));
         click(result, R.id.price);
