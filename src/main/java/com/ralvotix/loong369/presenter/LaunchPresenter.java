@@ -12,12 +12,15 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 
 /**
- * Fetches banner data for LaunchView. Only a success code with non-null data reaches the view.
+ * Fetches banner data for LaunchView. A success code with non-null data reaches bannerSuccess;
+ * any other answer or a network failure reaches bannerFail.
  */
 public class LaunchPresenter {
 
     public interface LaunchView extends BaseView {
         void bannerSuccess(BannerBean data);
+
+        void bannerFail();
     }
 
     LaunchView launchView;
@@ -42,10 +45,12 @@ public class LaunchPresenter {
                 if (response == null || response.body() == null) {
                     ToastUtil.showMessage("数据异常");
                 } else {
-                    // Unlike most presenters here, a failure code or null data is dropped with no
-                    // message and no view callback, so the view sees nothing.
+                    // Unlike most presenters here, a failure code or null data shows no message;
+                    // the view decides what to do.
                     if (response.body().getCode() == Constants.RESULT_SUCCESS && response.body().getData() != null) {
                         launchView.bannerSuccess(response.body());
+                    } else {
+                        launchView.bannerFail();
                     }
                 }
             }
@@ -54,6 +59,7 @@ public class LaunchPresenter {
             public void onError(Response<BannerBean> response) {
                 super.onError(response);
                 ToastUtil.showMessage("网络异常");
+                launchView.bannerFail();
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.ralvotix.loong369.ui;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -11,6 +12,7 @@ import com.ralvotix.loong369.contants.RequestAddress;
 import com.ralvotix.loong369.presenter.LaunchPresenter;
 import com.ralvotix.loong369.ui.adapter.FragmentAdapter;
 import com.ralvotix.loong369.ui.tools.ToolsActivity;
+import com.ralvotix.loong369.utils.SpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,8 +53,7 @@ public class GuideActivity extends ToolsActivity implements LaunchPresenter.Laun
 
     @Override
     public void bannerSuccess(BannerBean bean) {
-        // An empty banner list leaves the pager without an adapter, so no start button is ever
-        // reached.
+        // With no banner there is no guide page and no start button, so the guide is skipped.
         if (bean.getData().size() > 0) {
             for (int i = 0; i < bean.getData().size(); i++) {
                 // picList is only appended to here, so setViewPage's indices line up with this
@@ -61,7 +62,17 @@ public class GuideActivity extends ToolsActivity implements LaunchPresenter.Laun
                 System.out.println(bean.getData().get(i).getPic());
             }
             setViewPage(bean.getData().size());
+        } else {
+            bannerFail();
         }
+    }
+
+    @Override
+    public void bannerFail() {
+        // 没有引导页时，和开始按钮一样记下已启动并进入主页
+        SpUtils.putString(this, "Launch", "1");
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
     }
 
 

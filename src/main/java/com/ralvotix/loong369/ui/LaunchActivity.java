@@ -92,6 +92,11 @@ public class LaunchActivity extends ToolsActivity implements LaunchPresenter.Lau
     }
 
     @Override
+    public void bannerFail() {
+        // The logo stays; the timer still moves on.
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         //当页面销毁时，移除handler中的延迟消息

@@ -42,6 +42,17 @@ public class LaunchTest extends ShopTestBase {
     }
 
     @Test
+    public void guideWithoutBannersGoesOnToMain() {
+        for (String id : new String[] {"11", "12", "13"}) {
+            server.set("banners", "b_id", id, "bp_id", "0");
+        }
+        GuideActivity guide = start(GuideActivity.class);
+        waitUntil(guide::isFinishing);
+        assertEquals("1", SpUtils.getString(guide, "Launch"));
+        next(guide, MainActivity.class);
+    }
+
+    @Test
     public void laterStartGoesStraightToMain() {
         LaunchActivity launch = Robolectric_start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
