@@ -28,8 +28,8 @@ public class CartPresenter {
     }
 
     /**
-     * fail receives the server message when the list request returns an error code or null data.
-     * Deletion errors do not use it.
+     * fail receives the server message when the list request returns an error code or null data,
+     * and a network message when it fails. Deletion errors do not use it.
      */
     public interface CartView extends BaseView {
 
@@ -73,7 +73,7 @@ public class CartPresenter {
                     @Override
                     public void onError(Response<CartListBean> response) {
                         super.onError(response);
-                        ToastUtil.showMessage("网络异常");
+                        cartView.fail("网络异常");
                     }
 
                 });

@@ -20,6 +20,7 @@ import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,6 +86,10 @@ public class CartOrderTest extends ShopTestBase {
         assertEquals(yuan(all), texts(cart.findViewById(R.id.total_money)).trim());
 
         click(cart.findViewById(R.id.administration));
+        NestedScrollView scroll = cart.findViewById(R.id.nestedScroll);
+        scroll.scrollTo(0, 300);
+        scroll.scrollTo(0, 0);
+        assertFalse(cart.findViewById(R.id.srlayout).isEnabled());
         click(cart.findViewById(R.id.all_img));
         String gone0 = cId(rv, 0), gone1 = cId(rv, 1);
         click(row(rv, 0).findViewById(R.id.select));
@@ -97,6 +102,22 @@ public class CartOrderTest extends ShopTestBase {
         assertEquals(null, byId(server.cart(PHONE), "c_id", gone0));
         assertEquals(null, byId(server.cart(PHONE), "c_id", gone1));
         assertEquals(10 + 1, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void cartLoadsTheNextPageAfterAFailedReload() {
+        MainActivity main = main(R.id.rb_cart);
+        RecyclerView rv = cartList(main);
+        server.reset();
+        click(main.findViewById(R.id.rb_home));
+        click(main.findViewById(R.id.rb_cart));
+        settle();
+        assertEquals("请先登录", toast());
+        login();
+        rv.fling(0, 8000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        settle();
+        assertEquals(12 + 1, rv.getAdapter().getItemCount());
     }
 
     @Test

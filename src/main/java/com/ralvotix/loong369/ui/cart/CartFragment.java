@@ -63,8 +63,8 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
     private List<String> priceList = new ArrayList();
     private LinearLayoutManager linearLayoutManager;
     /**
-     * isLoading blocks another page request until cartListSuccess arrives. isPull turns false once
-     * a short page shows there is nothing more to load.
+     * isLoading blocks another page request until cartListSuccess or fail arrives. isPull turns
+     * false once a short page shows there is nothing more to load.
      */
     private boolean isLoading, isPull = true;
     /**
@@ -130,10 +130,10 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
         nestedScroll.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                // Pull-to-refresh is allowed only when the scroll view is at the very top.
-                // Otherwise a downward drag inside the content would start a refresh instead of
-                // scrolling.
-                if (scrollY==0) {
+                // Pull-to-refresh is allowed only when the scroll view is at the very top and not
+                // in manage mode. Otherwise a downward drag inside the content would start a
+                // refresh instead of scrolling, or a reload would clear the selection.
+                if (scrollY==0 && !isAdministration) {
                     srlayout.setEnabled(true);
                 }else{
                     srlayout.setEnabled(false);
@@ -335,6 +335,8 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void fail(String message) {
+        isLoading = false;
+        srlayout.setRefreshing(false);
         ToastUtil.showMessage(message);
     }
 
