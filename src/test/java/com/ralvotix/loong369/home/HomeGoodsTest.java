@@ -42,7 +42,9 @@ import com.ralvotix.loong369.ui.sort.SortFragment;
 import com.ralvotix.loong369.utils.SpUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,11 +153,27 @@ public class HomeGoodsTest extends ShopTestBase {
         click(grid, R.id.price);
         waitUntil(() -> rows(goods) == 10 && first(goods).equals("华星S9 折叠屏手机"));
         click(grid, R.id.screen);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup brands = dialog.findViewById(R.id.labels1), labels = dialog.findViewById(R.id.labels2);
+        waitUntil(() -> brands.getChildCount() == 6 && labels.getChildCount() == 4);
+        assertFalse(brands.getChildAt(0).isSelected() || labels.getChildAt(0).isSelected());
         filter(0, -1, "", "");
         waitUntil(() -> rows(goods) == 4);
         assertEquals("星耀X1 5G手机", first(goods));
         click(row(goods, 0));
         assertEquals("1", shadowOf(grid).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    @Test
+    public void sortTabWithNoCategoriesShowsEmptyLists() {
+        for (JsonElement c : server.table("categories")) {
+            server.set("categories", "gc_id", c.getAsJsonObject().get("gc_id").getAsString(), "parent_id", "-1");
+        }
+        MainActivity main = main();
+        click(main.rb_sort);
+        settle();
+        View sort = fragment(main, SortFragment.class).getView();
+        assertEquals(0, rows(sort.findViewById(R.id.sortMenu)) + rows(sort.findViewById(R.id.recyclerView)));
     }
 
     @Test
@@ -257,6 +275,15 @@ public class HomeGoodsTest extends ShopTestBase {
         assertEquals("距结束：", text(detail, R.id.type));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(text(detail, R.id.time).matches("\\d\\d:\\d\\d:\\d\\d"));
+
+        ActivityController<SnapUpActivity> again = Robolectric.buildActivity(SnapUpActivity.class).setup();
+        RecyclerView list2 = again.get().findViewById(R.id.recyclerView);
+        waitUntil(() -> rows(list2) == 6);
+        TextView running = row(list2, 0).findViewById(R.id.time_tv);
+        again.pause().stop().destroy();
+        left = running.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(left, running.getText().toString());
     }
 
     @Test

@@ -64,6 +64,7 @@ public class SnapUpAdapter extends RecyclerView.Adapter<SnapUpAdapter.MyHolder> 
             UserManager.getInstance().setImage(RequestAddress.URL_BASE_IMG + Data.getPic(), holder.img, 3);
             holder.title.setText(Data.getGoods_name());
             long times = 1000;
+            holder.time_tv.setVisibility(View.VISIBLE);
             // start_at and end_at are in seconds, and "000" is appended to turn them into
             // milliseconds. For example, "60" becomes 60000 ms. Non-numeric values throw
             // NumberFormatException.
@@ -119,7 +120,7 @@ public class SnapUpAdapter extends RecyclerView.Adapter<SnapUpAdapter.MyHolder> 
                         }
                         // The start and end times are passed as the raw seconds values, without
                         // the "000" suffix.
-                        mOnItemClickListener.onItemClick(v, position, Data.getG_id(), Long.valueOf(Data.getStart_at()), Long.valueOf(Data.getEnd_at()), isGo);
+                        mOnItemClickListener.onItemClick(v, pos, Data.getG_id(), Long.valueOf(Data.getStart_at()), Long.valueOf(Data.getEnd_at()), isGo);
                     }
                 });
             }
@@ -137,6 +138,17 @@ public class SnapUpAdapter extends RecyclerView.Adapter<SnapUpAdapter.MyHolder> 
         }
     }
 
+
+    /**
+     * A row that is recycled, or dropped with the adapter, stops its countdown.
+     */
+    @Override
+    public void onViewRecycled(MyHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder.timer != null) {
+            holder.timer.cancel();
+        }
+    }
 
     @Override
     public int getItemCount() {

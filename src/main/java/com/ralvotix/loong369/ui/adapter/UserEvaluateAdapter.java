@@ -81,7 +81,9 @@ public class UserEvaluateAdapter extends RecyclerView.Adapter<UserEvaluateAdapte
             //多张图片
             List<String> list = new ArrayList<>(Arrays.asList(dataBean.getPics().split(",")));//显示图片
             // Splitting an empty pics string gives one empty entry, so an empty first entry means
-            // the evaluation has no pictures. Pictures show in a 4-column grid.
+            // the evaluation has no pictures; the grid is emptied first so a reused row drops the
+            // pictures it showed. Pictures show in a 4-column grid.
+            holder.recyclerView.setAdapter(null);
             if (!TextUtils.isEmpty(list.get(0))){
                 holder.itemUserEvaluateAdapter = new ItemUserEvaluateAdapter(mContext, list);//传递图片地址
             holder.gridLayoutManager = new GridLayoutManager(mContext, 4, GridLayoutManager.VERTICAL, false);

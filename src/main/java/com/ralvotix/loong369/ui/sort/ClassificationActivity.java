@@ -120,6 +120,7 @@ public class ClassificationActivity extends ToolsActivity implements Classificat
         price.setOnClickListener(this);
         // The first load is page 1 with no brand, price-label or price filters, and rank "".
         classificationPresenter.getClassification(id,gb_id,gpl_id,minPrice,maxPrice,label,rank,pageNum);
+        isLoading = true;
     }
 
     @Override

@@ -133,9 +133,9 @@ public class ScreenDialog extends Dialog implements ScreenListAdapter.OnItemClic
     public void goodsBrandSuccess(GoodsBrandBean data) {
         labelsList1.clear();
         stringList1.clear();
-        // pos stays 0 when gb_id is empty or not in the list, so position 0 is what gets passed to
-        // setSelects. If ids repeat, the last match wins.
-        int pos=0;
+        // pos stays -1 when gb_id is empty or not in the list, and then no label is selected. If ids
+        // repeat, the last match wins.
+        int pos=-1;
         for (int i = 0; i < data.getData().size(); i++) {
             labelsList1.add(data.getData().get(i).getBrand_name());
             stringList1.add(data.getData().get(i).getGb_id());
@@ -157,14 +157,16 @@ public class ScreenDialog extends Dialog implements ScreenListAdapter.OnItemClic
                 System.out.println(gb_id);
             }
         });
-        labels1.setSelects(pos);
+        if (pos >= 0) {
+            labels1.setSelects(pos);
+        }
     }
 
     @Override
     public void goodsPriceLabelSuccess(GoodsPriceLabelBean data) {
         labelsList2.clear();
         stringList2.clear();
-        int pos=0;
+        int pos=-1;
         for (int i = 0; i < data.getData().size(); i++) {
             labelsList2.add(data.getData().get(i).getName());
             stringList2.add(data.getData().get(i).getGpl_id());
@@ -183,7 +185,9 @@ public class ScreenDialog extends Dialog implements ScreenListAdapter.OnItemClic
                 gpl_id=stringList2.get(position);
             }
         });
-        labels2.setSelects(pos);
+        if (pos >= 0) {
+            labels2.setSelects(pos);
+        }
     }
 
 

@@ -88,9 +88,11 @@ public class SortFragment extends BaseFragment implements View.OnClickListener, 
         sortMenuAdapter.notifyDataSetChanged();
 
         list.clear();
-        // The right pane starts with the first category's second level. An empty category list
-        // throws here.
-        list.addAll(data.getData().get(0).getSeconds());
+        // The right pane starts with the first category's second level; an empty category list
+        // leaves it empty.
+        if (data.getData().size() > 0) {
+            list.addAll(data.getData().get(0).getSeconds());
+        }
         sortListAdapter.notifyDataSetChanged();
     }
 

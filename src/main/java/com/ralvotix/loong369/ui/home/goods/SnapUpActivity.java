@@ -203,4 +203,11 @@ public class SnapUpActivity extends ToolsActivity implements SnapUpMenuAdapter.O
                 .putExtra("startTime", startTime)
                 .putExtra("stopTime", stopTime));
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 移除适配器时回收所有行，停止它们的倒计时
+        recyclerView.setAdapter(null);
+    }
 }
