@@ -51,8 +51,8 @@ public abstract class JsonCallBack<T> extends AbsCallback<T> {
      */
     @Override
     public T convertResponse(Response response) {
-        // Returns null for a missing body and for any parse failure, so onSuccess can receive a
-        // null body; callers check for it.
+        // Returns null for a missing body, so onSuccess can receive a null body; callers check for
+        // it. A parse failure is thrown on, so the call ends in onError.
         try {
             ResponseBody body = response.body();
             if (body == null) {
@@ -70,9 +70,8 @@ public abstract class JsonCallBack<T> extends AbsCallback<T> {
             return data;
         } catch (Exception e) {
             e.printStackTrace();
-            disposeException(e);
+            throw e;
         }
-        return null;
     }
 
     private void showMessage(String responseObj) {

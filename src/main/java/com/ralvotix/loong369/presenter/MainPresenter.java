@@ -65,7 +65,7 @@ public class MainPresenter {
      */
     public void getApk() {
         PostRequest request = OkGo.<ApkBean>post(RequestAddress.URL_APK)
-                .tag("获取个人信息");
+                .tag("获取版本信息");
         request.execute(new JsonCallBack<ApkBean>(ApkBean.class, context) {
             @Override
             public void onSuccess(Response<ApkBean> response) {

@@ -62,6 +62,8 @@ public class SettingPresenter {
                         if (response != null && response.body() != null) {
                             if (response.body().getCode() == Constants.RESULT_SUCCESS && response.body().getData() != null) {
                                 settingView.userInfoSuccess(response.body());
+                            } else {
+                                NetUtils.fail(context, response.body().getCode(), response.body().getMsg());
                             }
                         } else {
                             ToastUtil.showMessage("数据异常");

@@ -213,6 +213,7 @@ public class CommentActivity extends ToolsActivity implements View.OnClickListen
 
         evaluate_ll.setVisibility(View.GONE);
         huifu.setText("");
+        evaluate.setText("");
         // After posting, reload from page 1 so the new comment shows, and re-enable paging.
         // isLoading blocks scroll-triggered requests meanwhile.
         pageNum = 1;

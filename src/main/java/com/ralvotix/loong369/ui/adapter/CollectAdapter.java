@@ -85,7 +85,7 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.MyHolder
                         // happens, not when the row was bound.
                         int layoutPosition = holder.getLayoutPosition();
                         CollectListBean.DataBean dataBean = (CollectListBean.DataBean) list.get(layoutPosition);
-                        mOnItemClickListener.onItemClick(v, position,dataBean.getG_id());
+                        mOnItemClickListener.onItemClick(v, layoutPosition,dataBean.getG_id());
                     }
                 });
 
@@ -103,7 +103,7 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.MyHolder
                             dataBean.select = true;
                             holder.select.setImageResource(R.mipmap.icon_info_select_t);
                         }
-                        mOnItemClickListener.onSelectClick(v, position,dataBean.getG_id(),dataBean.select);
+                        mOnItemClickListener.onSelectClick(v, layoutPosition,dataBean.getG_id(),dataBean.select);
                     }
                 });
             }

@@ -78,8 +78,8 @@ public class MyFootAdapter extends RecyclerView.Adapter<MyFootAdapter.MyHolder> 
                     public void onClick(View v) {
                         int pos = holder.getLayoutPosition();
 
-                        FootListBean.DataBean beans = (FootListBean.DataBean) list.get(position);
-                        mOnItemClickListener.onItemClick(v, position, beans.getG_id());
+                        FootListBean.DataBean beans = (FootListBean.DataBean) list.get(pos);
+                        mOnItemClickListener.onItemClick(v, pos, beans.getG_id());
 
                     }
                 });

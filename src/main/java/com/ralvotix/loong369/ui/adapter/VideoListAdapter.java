@@ -79,7 +79,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyHo
                         // now.
                         ArticleListBean.DataBean dataBean= (ArticleListBean.DataBean) list.get(layoutPosition);
                         // 用回调方法
-                        mOnItemClickListener.onItemClick(v,position,dataBean.getA_id());
+                        mOnItemClickListener.onItemClick(v,layoutPosition,dataBean.getA_id());
 
                     }
                 });
