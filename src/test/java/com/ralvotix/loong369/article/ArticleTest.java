@@ -63,7 +63,7 @@ public class ArticleTest extends ShopTestBase {
         assertEquals(3, ((ViewPager) ((Banner) news.findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
         RecyclerView list = news.findViewById(R.id.recyclerView);
         assertEquals(10, rows(list));
-        scrollToEnd(list);
+        dragToEnd(list);
         assertEquals(12, rows(list));
         assertTrue(texts(list).contains("全球资讯：行业快讯1\n"));
 
@@ -78,7 +78,7 @@ public class ArticleTest extends ShopTestBase {
         // celebrity: the oldest article sits on page 2 and has comments with a reply
         CelebrityActivity celebrity = section(main, 7);
         list = celebrity.findViewById(R.id.recyclerView);
-        scrollToEnd(list);
+        dragToEnd(list);
         click(row(list, 10));
         WebVideoActivity web = next(celebrity, WebVideoActivity.class);
         settle();
@@ -93,7 +93,7 @@ public class ArticleTest extends ShopTestBase {
         settle();
         list = videos.findViewById(R.id.recyclerView);
         assertEquals(10, rows(list));
-        scrollToEnd(list);
+        dragToEnd(list);
         assertEquals(11, rows(list));
         click(row(list, 0));
         WebVideoActivity video = next(videos, WebVideoActivity.class);
@@ -384,6 +384,16 @@ public class ArticleTest extends ShopTestBase {
     private static void scrollToEnd(RecyclerView list) {
         list.smoothScrollBy(0, 100000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        settle();
+    }
+
+    /** Drags the page that holds the list up to its end as a user does, which asks for the next page. */
+    private static void dragToEnd(RecyclerView list) {
+        View page = list;
+        while (!(page instanceof androidx.core.widget.NestedScrollView)) {
+            page = (View) page.getParent();
+        }
+        swipeUp(page);
         settle();
     }
 

@@ -150,7 +150,7 @@ public class CelebrityActivity extends ToolsActivity implements CelebratyListAda
         celebratyListAdapter.setOnItemClickListener(this);
 
         // The RecyclerView sits inside a NestedScrollView, and here it does not take part in
-        // nested scrolling.
+        // nested scrolling: it never scrolls itself, so the scroll view asks for more at its bottom.
         recyclerView.setNestedScrollingEnabled(false);
 
         //数据请求
@@ -191,6 +191,9 @@ public class CelebrityActivity extends ToolsActivity implements CelebratyListAda
                     srlayout.setEnabled(true);
                 } else {
                     srlayout.setEnabled(false);
+                }
+                if (!v.canScrollVertically(1)) {
+                    loadingMoreListener.onScrollStateChanged(recyclerView, RecyclerView.SCROLL_STATE_IDLE);
                 }
             }
         });

@@ -136,6 +136,11 @@ public class VideoListActivity extends ToolsActivity implements VideoListAdapter
                 } else {
                     srlayout.setEnabled(false);
                 }
+                // The list never scrolls itself inside this scroll view, so the scroll view's
+                // bottom is where the next page is asked for.
+                if (!v.canScrollVertically(1)) {
+                    loadingMoreListener.onScrollStateChanged(recyclerView, RecyclerView.SCROLL_STATE_IDLE);
+                }
             }
         });
 
