@@ -42,7 +42,9 @@ import com.ralvotix.loong369.ui.sort.SortFragment;
 import com.ralvotix.loong369.utils.SpUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,6 +117,10 @@ public class HomeGoodsTest extends ShopTestBase {
         assertEquals("价格↑", text(result, R.id.price));
 
         click(result, R.id.screen);
+        ViewGroup brands = ShadowDialog.getLatestDialog().findViewById(R.id.labels1);
+        ViewGroup labels = ShadowDialog.getLatestDialog().findViewById(R.id.labels2);
+        waitUntil(() -> brands.getChildCount() == 6 && labels.getChildCount() == 4);
+        assertFalse(brands.getChildAt(0).isSelected() || labels.getChildAt(0).isSelected());
         filter(1, 2, "1000", "2000");
         waitUntil(() -> rows(goods) == 1);
         assertEquals("青禾Air 5G手机", first(goods));
@@ -229,6 +235,16 @@ public class HomeGoodsTest extends ShopTestBase {
         assertEquals(sku("1", "曜石黑 8+128G"), buyLine.get("gp_id").getAsString());
         assertEquals(Arrays.asList(buyLine.get("c_id").getAsString()), order.getIntent().getStringArrayListExtra("list"));
         waitUntil(() -> shown(order.findViewById(R.id.recyclerView)).contains("星耀X1 5G手机"));
+
+        server.set("skus", "gp_id", sku("1", "曜石黑 12+256G"), "hash_key", "");
+        GoodsDetailsActivity third = floorGoods(main());
+        Dialog miss = specDialog(third, R.id.add);
+        int before = server.cart(PHONE).size();
+        click(spec(miss.findViewById(R.id.recyclerView), 1, 1));
+        click(miss.findViewById(R.id.add));
+        assertEquals("未知错误", toast());
+        settle();
+        assertEquals(before, server.cart(PHONE).size());
     }
 
     @Test
@@ -257,6 +273,29 @@ public class HomeGoodsTest extends ShopTestBase {
         assertEquals("距结束：", text(detail, R.id.type));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(text(detail, R.id.time).matches("\\d\\d:\\d\\d:\\d\\d"));
+    }
+
+    @Test
+    public void flashSaleDetailStopsItsCountdownsWhenClosed() {
+        login();
+        MainActivity main = main();
+        click(main, R.id.snap_up_more);
+        SnapUpActivity snap = next(main, SnapUpActivity.class);
+        RecyclerView list = snap.findViewById(R.id.recyclerView);
+        waitUntil(() -> rows(list) == 6);
+        click(row(list, 0));
+        ActivityController<GoodsDetailsActivity> controller =
+                Robolectric.buildActivity(GoodsDetailsActivity.class, shadowOf(snap).getNextStartedActivity()).setup();
+        GoodsDetailsActivity detail = controller.get();
+        waitUntil(() -> text(detail, R.id.title).equals("补水保湿面霜"));
+        ShadowToast.reset();
+        click(detail, R.id.collect);
+        waitUntil(() -> toast() != null);
+        settle();
+        controller.pause().stop().destroy();
+        String left = text(detail, R.id.time);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(left, text(detail, R.id.time));
     }
 
     @Test

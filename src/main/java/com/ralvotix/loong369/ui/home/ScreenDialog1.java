@@ -130,9 +130,9 @@ public class ScreenDialog1 extends Dialog implements ScreenListAdapter.OnItemCli
     public void goodsBrandSuccess(GoodsBrandBean bean) {
         labelsList1.clear();
         stringList1.clear();
-        // Stays 0 when nothing is preset or no id matches. The first brand is then highlighted
-        // while gb_id stays empty until a label is tapped.
-        int i1 = 0;
+        // Stays -1 when nothing is preset or no id matches; no brand is then highlighted, as
+        // none is sent until a label is tapped.
+        int i1 = -1;
         for (int i = 0; i < bean.getData().size(); i++) {
             labelsList1.add(bean.getData().get(i).getBrand_name());
             // stringList1 is filled in the same order as labelsList1, so a label's click position
@@ -150,7 +150,9 @@ public class ScreenDialog1 extends Dialog implements ScreenListAdapter.OnItemCli
                 System.out.println(gb_id);
             }
         });
-        labels1.setSelects(i1);
+        if (i1 >= 0) {
+            labels1.setSelects(i1);
+        }
 
     }
 
@@ -158,8 +160,8 @@ public class ScreenDialog1 extends Dialog implements ScreenListAdapter.OnItemCli
     public void goodsPriceLabelSuccess(GoodsPriceLabelBean bean) {
         labelsList2.clear();
         stringList2.clear();
-        // Same rule as for brands: index 0 is highlighted unless gpl_id matches an entry.
-        int i2 = 0;
+        // Same rule as for brands: nothing is highlighted unless gpl_id matches an entry.
+        int i2 = -1;
         for (int i = 0; i < bean.getData().size(); i++) {
             labelsList2.add(bean.getData().get(i).getName());
             // Kept index-aligned with labelsList2 so the click position resolves to the right
@@ -176,7 +178,9 @@ public class ScreenDialog1 extends Dialog implements ScreenListAdapter.OnItemCli
                 gpl_id = stringList2.get(position);
             }
         });
-        labels2.setSelects(i2);
+        if (i2 >= 0) {
+            labels2.setSelects(i2);
+        }
     }
 
 

@@ -326,7 +326,10 @@ public class GoodsDetailsActivity extends ToolsActivity implements View.OnClickL
                 time.setVisibility(View.GONE);
             }
             // The timer ticks once per second, and getGapTime formats the remaining milliseconds
-            // for display.
+            // for display. The timer of an earlier details response stops first.
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new CountDownTimer(timeLength, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -404,6 +407,14 @@ public class GoodsDetailsActivity extends ToolsActivity implements View.OnClickL
                 recyclerView1.setAdapter(itemUserEvaluateAdapter);
             }
 
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
         }
     }
 

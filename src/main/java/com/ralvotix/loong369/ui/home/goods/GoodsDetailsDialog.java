@@ -189,7 +189,7 @@ public class GoodsDetailsDialog extends Dialog implements View.OnClickListener, 
                 num.setText(""+num1);
                 break;
             case R.id.add:    // 加入购物车
-                // gp_id stays empty until the selected spec combination matches a price entry's
+                // gp_id is empty while the selected spec combination matches no price entry's
                 // hash_key.
                 if (TextUtils.isEmpty(gp_id)){
                     ToastUtil.showMessage("未知错误");
@@ -338,11 +338,11 @@ public class GoodsDetailsDialog extends Dialog implements View.OnClickListener, 
                 guige.setText(goodsPriceBean.getData().get(i).getSku_name());
                 gp_id = goodsPriceBean.getData().get(i).getGp_id();
                 number = i;
-                // On a miss the previous selection stays, so add or buy still uses the last
-                // matched SKU.
                 return;
             }
         }
+        // On a miss no SKU is chosen, so add or buy does not use the last matched one.
+        gp_id = "";
 
         System.out.println(md5);
     }
