@@ -310,8 +310,7 @@ public class AddCelebrityActivity extends ToolsActivity implements View.OnClickL
         content.setText(articleDetailBean.getData().getContent());
         // The picture and video previews come from the intent extras, not from the loaded detail.
         UserManager.getInstance().setImage(RequestAddress.URL_BASE_IMG + upPic, pic, 0);
-        // getBitmapFormUrl reads the video frame synchronously on the calling thread.
-        if (!TextUtils.isEmpty(upVideo)) video.setImageBitmap(getBitmapFormUrl(RequestAddress.URL_BASE_IMG + upVideo));
+        if (!TextUtils.isEmpty(upVideo)) showFrame(RequestAddress.URL_BASE_IMG + upVideo);
     }
 
     @Override
@@ -325,13 +324,20 @@ public class AddCelebrityActivity extends ToolsActivity implements View.OnClickL
     @Override
     public void setVideoSuccess(PicBean picBean) {
         System.out.println("-------------" + picBean.getData().getSave_name());
-        video.setImageBitmap(getBitmapFormUrl(RequestAddress.URL_BASE_IMG + picBean.getData().getSave_name()));
+        showFrame(RequestAddress.URL_BASE_IMG + picBean.getData().getSave_name());
         upVideo = picBean.getData().getSave_name();
     }
 
+    /** getBitmapFormUrl reads the video over the network, so it runs off the UI thread. */
+    private void showFrame(String url) {
+        new Thread(() -> {
+            Bitmap frame = getBitmapFormUrl(url);
+            runOnUiThread(() -> video.setImageBitmap(frame));
+        }).start();
+    }
+
     /**
-     * Returns a frame from the video at the given URL, or null when setDataSource rejects it with
-     * IllegalArgumentException. Other exceptions propagate to the caller.
+     * Returns a frame from the video at the given URL, or null when the retriever cannot read it.
      */
     public static Bitmap getBitmapFormUrl(String mVideoUrl) {
         //mVideoUrl 视频的地址
@@ -345,7 +351,7 @@ public class AddCelebrityActivity extends ToolsActivity implements View.OnClickL
                 retriever.setDataSource(mVideoUrl);
             }
             b = retriever.getFrameAtTime();
-        } catch (IllegalArgumentException ex) {
+        } catch (RuntimeException ex) {
             ex.printStackTrace();
         } finally {
             try {
