@@ -194,9 +194,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         homeLikeAdapter.setOnItemClickListener(this);
         like.setNestedScrollingEnabled(false);
 
-        // Refresh repeats the four loads from initView. The spinner is cleared only in
-        // goodsIndexSuccess and getGoodsLovelySuccess, whichever arrives first. fail only shows a
-        // toast.
+        // Refresh repeats the four loads from initView. The spinner is cleared in
+        // goodsIndexSuccess and getGoodsLovelySuccess, whichever arrives first, or in fail.
         srlayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -455,6 +454,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void fail(String message) {
         ToastUtil.showMessage(message);
+        srlayout.setRefreshing(false);
     }
 
     @Override

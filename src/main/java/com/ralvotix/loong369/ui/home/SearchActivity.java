@@ -112,6 +112,7 @@ public class SearchActivity extends ToolsActivity implements ClassificationAdapt
 
         // First page, with no filters and the default ranking.
         searchPresenter.getClassification(gb_id,gpl_id,minPrice,maxPrice, rank, editContent, pageNum);
+        isLoading = true;
 
 
 

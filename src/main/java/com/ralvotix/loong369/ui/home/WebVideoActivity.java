@@ -113,7 +113,7 @@ public class WebVideoActivity extends ToolsActivity implements View.OnClickListe
         videoPlayer = findViewById(R.id.videoPlayer);
         webView = findViewById(R.id.webView);
         // Placeholder shown until articleDetailSuccess loads the real content.
-        webView.loadData("加载中...", "text/html", "UTF-8");
+        webView.loadData("加载中...", "text/html; charset=UTF-8", "UTF-8");
     }
 
     @Override

@@ -115,6 +115,7 @@ public class GoodsDetailsDialog extends Dialog implements View.OnClickListener, 
         linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.transparent_30_divider));
+        recyclerView.addItemDecoration(itemDecoration);
 
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(goodsLabelAdapter);

@@ -139,8 +139,8 @@ public class SnapUpActivity extends ToolsActivity implements SnapUpMenuAdapter.O
                 // 判断是否滚动到底部
                 if (!recyclerView.canScrollVertically(1)) {
                     Log.d("TAG", "到达底部");
-                    // Footer state 1 is set on reaching the bottom and switched back to 0 only
-                    // when another page is actually requested.
+                    // Footer state 1 is set on reaching the bottom and switched back to 0 when
+                    // another page is requested or a full page arrives.
                     snapUpAdapter.setFootView(1);
                     if (!isLoading && isPull) {
                         // The page number is advanced before the request, and the response is
@@ -173,6 +173,8 @@ public class SnapUpActivity extends ToolsActivity implements SnapUpMenuAdapter.O
             if (bean.getData().size() < 10) {
                 isPull = false;
                 snapUpAdapter.setFootView(1);
+            } else {
+                snapUpAdapter.setFootView(0);
             }
 
             // Page 1 replaces the list and later pages append.

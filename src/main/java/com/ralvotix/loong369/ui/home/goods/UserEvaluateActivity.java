@@ -91,6 +91,7 @@ public class UserEvaluateActivity extends ToolsActivity implements UserEvaluateA
         // First request, with pageNum still 1, so the success handler clears the list before
         // adding.
         userEvaluatePresenter.getEvaluateList(id, pageNum);
+        isLoading = true;
 
     }
 

@@ -248,6 +248,7 @@ public class LiveActivity extends ToolsActivity
     public void addEvaluateSuccess(ResultBean bean) {
         evaluate_ll.setVisibility(View.GONE);
         huifu.setText("");
+        evaluate.setText("");
 
         // Back to page 1 so getEvaluateListSuccess clears list1 and the new comment shows up.
         // isLoading stops scroll paging until the reply arrives.

@@ -151,6 +151,9 @@ public class LiveListActivity extends ToolsActivity implements
             liveListPresenter.getLiveList(pageNum);
         } catch (Exception e) {
             e.printStackTrace();
+            // Without the fixed video the live pages still load, which also ends the loading state.
+            list.clear();
+            liveListPresenter.getLiveList(pageNum);
         }
     }
 

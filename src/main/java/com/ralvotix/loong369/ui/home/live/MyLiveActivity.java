@@ -520,6 +520,7 @@ public class MyLiveActivity extends ToolsActivity implements View.OnClickListene
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showMessage(pushing ? "停止直播失败" : "开始直播失败");
                 }
             }
         });
@@ -533,6 +534,7 @@ public class MyLiveActivity extends ToolsActivity implements View.OnClickListene
         // shows.
         evaluate_ll.setVisibility(View.GONE);
         huifu.setText("");
+        evaluate.setText("");
         pageNum = 1;
         isPull = true;
         commentAdapter.setFootView(0);
