@@ -259,6 +259,19 @@ public class CartOrderTest extends ShopTestBase {
     }
 
     @Test
+    public void orderTabsKeepTheirStatusWhenTheScreenIsRebuilt() {
+        login();
+        ActivityController<MyOrderActivity> controller =
+                Robolectric.buildActivity(MyOrderActivity.class, new Intent().putExtra("page", 1)).setup();
+        settle();
+        controller.recreate();
+        settle();
+        RecyclerView unpaid = controller.get().getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":1").getView().findViewById(R.id.recyclerView);
+        assertEquals(ordersIn(1) + 1, unpaid.getAdapter().getItemCount());
+    }
+
+    @Test
     public void orderDetailShowsOrderAndAddressAndLogisticsShowsTheRoute() {
         MyOrderActivity orders = myOrders();
         click(row(tab(orders, 3), 0));

@@ -173,6 +173,44 @@ public class WantTest extends ShopTestBase {
     }
 
     @Test
+    public void myWantsReturnFromDetailShowsTheFirstPageOnce() {
+        for (String id : new String[] {"1", "2", "3", "4", "5", "6", "7", "8"}) {
+            server.set("wants", "up_id", id, "user_id", "1");
+        }
+        MainActivity main = loggedInMain();
+        click(main, R.id.rb_my);
+        click(main, R.id.mWant);
+        ActivityController<MyWantToBuyActivity> controller =
+                Robolectric.buildActivity(MyWantToBuyActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        RecyclerView all = page(controller.get().findViewById(R.id.viewPager), 0);
+        waitUntil(() -> all.getAdapter().getItemCount() == 10 + 1);
+        swipeUp(all);
+        waitUntil(() -> all.getAdapter().getItemCount() == 11 + 1);
+
+        click(framedRow(all, 0));
+        next(controller.get(), WantDetailsActivity.class);
+        controller.pause().resume();
+        settle();
+        assertEquals(10 + 1, all.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void myWantsTabsKeepTheirStatusWhenTheScreenIsRebuilt() {
+        MainActivity main = loggedInMain();
+        click(main, R.id.rb_my);
+        click(main, R.id.mWant);
+        ActivityController<MyWantToBuyActivity> controller =
+                Robolectric.buildActivity(MyWantToBuyActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        settle();
+        controller.recreate();
+        settle();
+        RecyclerView review = controller.get().getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":1").getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> review.getAdapter().getItemCount() == 1 + 1);
+        assertTrue(texts(framedRow(review, 0)).contains("折叠屏手机"));
+    }
+
+    @Test
     public void replyAsksForNumberLoginAndAKnownGoodsNumber() {
         WantDetailActivity detail = start(WantDetailActivity.class, new Intent().putExtra("id", "13"));
         waitUntil(() -> text(detail, R.id.title).length() > 0);

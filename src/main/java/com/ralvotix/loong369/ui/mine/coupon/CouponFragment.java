@@ -107,6 +107,8 @@ public class CouponFragment extends BaseFragment implements CouponAdapter.OnItem
             if (_result.getData().size() < 10) {
                 isPull = false;
                 couponAdapter.setFootView(1);
+            } else {
+                couponAdapter.setFootView(0);
             }
             // Page 1 replaces the list (initial load, refresh, or reload after a claim). Later
             // pages append.

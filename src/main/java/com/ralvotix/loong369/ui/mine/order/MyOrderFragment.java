@@ -53,8 +53,8 @@ public class MyOrderFragment extends BaseFragment implements MyOrderAdapter.OnIt
      */
     private boolean isLoading;
     /**
-     * Sent unchanged with every list request. It is only changed through setPage, so it must be
-     * set before initView issues the first request, or 0 is sent.
+     * Sent unchanged with every list request. It is set through setPage, which also keeps it in
+     * the arguments; initView reads it back from there before it issues the first request.
      */
     private int page;
     /**
@@ -76,6 +76,7 @@ public class MyOrderFragment extends BaseFragment implements MyOrderAdapter.OnIt
     @Override
     public void initView(View view) {
         myOrderPresenter = new MyOrderPresenter(this, getActivity());
+        page = getArguments().getInt("page");
         srlayout = view.findViewById(R.id.srlayout);
         recyclerView = view.findViewById(R.id.recyclerView);
         emptyView = view.findViewById(R.id.emptyView);
@@ -124,6 +125,8 @@ public class MyOrderFragment extends BaseFragment implements MyOrderAdapter.OnIt
             if (bean.getData().size() < 10) {
                 isPull = false;
                 myOrderAdapter.setFootView(1);
+            } else {
+                myOrderAdapter.setFootView(0);
             }
             // Page 1 replaces the list and later pages append to it.
             if (pageNum == 1) {
@@ -274,10 +277,14 @@ public class MyOrderFragment extends BaseFragment implements MyOrderAdapter.OnIt
     }
 
     /**
-     * Must be called before initView runs, because the first request reads this value.
+     * Must be called before the fragment is added, because the first request reads this value. It
+     * is kept in the arguments, so a fragment rebuilt by the system gets it back.
      */
     public void setPage(int page) {
         this.page = page;
+        Bundle args = new Bundle();
+        args.putInt("page", page);
+        setArguments(args);
     }
 
 

@@ -65,6 +65,7 @@ public class WantFragment extends BaseFragment implements MyWantAdapter.OnItemCl
     @Override
     public void initView(View view) {
         myWantToBuyPresenter = new MyWantToBuyPresenter(this, getActivity());
+        page = getArguments().getInt("page");
         srlayout = (SwipeRefreshLayout) view.findViewById(R.id.srlayout);
         recyclerView = (EmptyRecyclerView) view.findViewById(R.id.recyclerView);
         emptyView = (LinearLayout) view.findViewById(R.id.emptyView);
@@ -118,6 +119,8 @@ public class WantFragment extends BaseFragment implements MyWantAdapter.OnItemCl
             if (myWantBean.getData().size() < 10) {
                 isPull = false;
                 mWantAdapter.setFootView(1);
+            } else {
+                mWantAdapter.setFootView(0);
             }
             if (pageNum == 1) {
                 list.clear();
@@ -143,8 +146,10 @@ public class WantFragment extends BaseFragment implements MyWantAdapter.OnItemCl
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume, including the return from WantDetailsActivity. It uses whatever
-        // pageNum the list has reached, without setting isLoading.
+        // Reloads on every resume, including the return from WantDetailsActivity. It restarts from
+        // page 1, so the fresh rows replace the list instead of repeating the last page.
+        pageNum = 1;
+        isPull = true;
         if (page==0){
             myWantToBuyPresenter.getMyWantList("0", pageNum);
         }else if (page==1){
@@ -154,13 +159,18 @@ public class WantFragment extends BaseFragment implements MyWantAdapter.OnItemCl
         }else {
             myWantToBuyPresenter.getMyWantList("3", pageNum);
         }
+        isLoading = true;
     }
 
     /**
-     * Set by MyWantToBuyActivity right after construction. It is kept only in this field.
+     * Set by MyWantToBuyActivity right after construction. It is also kept in the arguments, so a
+     * fragment rebuilt by the system gets it back in initView.
      */
     public void setPage(int page) {
         this.page = page;
+        Bundle args = new Bundle();
+        args.putInt("page", page);
+        setArguments(args);
     }
 
     RecyclerView.OnScrollListener loadingMoreListener = new RecyclerView.OnScrollListener() {
