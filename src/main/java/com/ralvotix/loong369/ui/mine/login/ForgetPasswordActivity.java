@@ -130,4 +130,10 @@ public class ForgetPasswordActivity extends ToolsActivity implements View.OnClic
     public void getCodeSuccess(ResultBean bean) {
         ToastUtil.showMessage("验证码已发送，请注意查收");
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
 }

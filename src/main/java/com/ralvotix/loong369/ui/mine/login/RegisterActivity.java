@@ -265,4 +265,10 @@ public class RegisterActivity extends ToolsActivity implements View.OnClickListe
             }
         },1000);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
 }
