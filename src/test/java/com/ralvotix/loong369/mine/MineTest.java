@@ -49,7 +49,9 @@ import com.ralvotix.loong369.ui.mine.want.MyWantToBuyActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -162,6 +164,19 @@ public class MineTest extends ShopTestBase {
         assertEquals(1, pager.getCurrentItem());
         assertEquals(View.VISIBLE, commission.findViewById(R.id.balanace_label).getVisibility());
         assertEquals(View.INVISIBLE, commission.findViewById(R.id.withdrawal_label).getVisibility());
+    }
+
+    @Test
+    public void commissionTabsKeepTheirListsWhenTheScreenIsRecreated() {
+        login();
+        ActivityController<CommissionActivity> controller = Robolectric.buildActivity(CommissionActivity.class).setup();
+        controller.recreate();
+        CommissionActivity commission = controller.get();
+        Fragment sources = commission.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":1");
+        RecyclerView list = sources.getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals("佣金来源", ((TextView) sources.getView().findViewById(R.id.text)).getText().toString());
+        assertEquals("50.00\n小雨\n确认收货后60天\n", rowTexts(list, 0));
     }
 
     @Test

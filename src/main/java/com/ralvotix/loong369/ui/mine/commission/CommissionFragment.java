@@ -66,6 +66,8 @@ public class CommissionFragment extends BaseFragment implements CommissionAdapte
     @Override
     public void initView(View view) {
         commissionPresenter = new CommissionPresenter(this,getActivity());
+        if (getArguments() != null)
+            page = getArguments().getInt("page");
         srlayout = view.findViewById(R.id.srlayout);
         recyclerView = (EmptyRecyclerView) view.findViewById(R.id.recyclerView);
         emptyView = (LinearLayout) view.findViewById(R.id.emptyView);
@@ -136,11 +138,14 @@ public class CommissionFragment extends BaseFragment implements CommissionAdapte
     }
 
     /**
-     * Must be called before the view is created. 0 selects the account log tab; anything else
-     * selects the commission tab.
+     * Must be called before the fragment is added. 0 selects the account log tab; anything else
+     * selects the commission tab. The index is kept in the arguments, so a fragment that the
+     * fragment manager recreates keeps its tab.
      */
     public void setPage(int page) {
-        this.page = page;
+        Bundle args = new Bundle();
+        args.putInt("page", page);
+        setArguments(args);
     }
 
 
