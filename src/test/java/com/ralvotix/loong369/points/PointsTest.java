@@ -170,6 +170,23 @@ public class PointsTest extends ShopTestBase {
         assertTrue(oldest, oldest.contains("积分兑换商品") && oldest.contains("-100"));
     }
 
+    @Test
+    public void myPointsIncomeAndExpenditureTabsListOnlyTheirEntries() {
+        login();
+        MyIntegralActivity mine = start(MyIntegralActivity.class);
+        ViewPager pager = mine.findViewById(R.id.viewPager);
+        click(mine, R.id.income);
+        assertEquals(1, pager.getCurrentItem());
+        RecyclerView income = tabList(pager, 1);
+        waitUntil(() -> income.getAdapter().getItemCount() == 8 + 1);
+        assertTrue(texts(row(income, 7)).contains("+140"));
+        click(mine, R.id.expenditure);
+        RecyclerView spent = tabList(pager, 2);
+        waitUntil(() -> spent.getAdapter().getItemCount() == 2 + 1);
+        String first = texts(row(spent, 0)), second = texts(row(spent, 1));
+        assertTrue(first + second, first.contains("-260") && second.contains("-180"));
+    }
+
     // ---- helpers
 
     /** The list of the pager's page, once the page's view is built. */

@@ -45,6 +45,10 @@ public class IntegralFragment extends BaseFragment implements IntegralAdapter.On
     private boolean isLoading;
     private boolean isPull = true;
     private int pageNum = 1;
+    /**
+     * Tab index: 0 lists every entry, 1 only income (inc "1"), 2 only expenditure.
+     */
+    private int page;
     private List<Object> list = new ArrayList<>();
 
     @Override
@@ -55,6 +59,8 @@ public class IntegralFragment extends BaseFragment implements IntegralAdapter.On
     @Override
     public void initView(View _view) {
         myIntegralPresenter = new MyIntrgralPresenter(this, getActivity());
+        if (getArguments() != null)
+            page = getArguments().getInt("page");
         srlayout = _view.findViewById(R.id.srlayout);
         recyclerView = _view.findViewById(R.id.recyclerView);
         emptyView = _view.findViewById(R.id.emptyView);
@@ -74,6 +80,16 @@ public class IntegralFragment extends BaseFragment implements IntegralAdapter.On
         integralAdapter.setOnItemClickListener(this);
         // First page is fetched as soon as the view is built.
         myIntegralPresenter.getAccountLog(pageNum);
+    }
+
+    /**
+     * Must be called before the fragment is added. The index is kept in the arguments, so a
+     * fragment that the fragment manager recreates keeps its tab.
+     */
+    public void setPage(int page) {
+        Bundle args = new Bundle();
+        args.putInt("page", page);
+        setArguments(args);
     }
 
     @Override
@@ -107,9 +123,11 @@ public class IntegralFragment extends BaseFragment implements IntegralAdapter.On
                 integralAdapter.setFootView(1);
             }
             // A response for page 1 replaces the old entries. Any later page is appended after
-            // them.
+            // them, keeping only the entries of this tab.
             if (pageNum == 1) list.clear();
-            list.addAll(_result.getData());
+            for (AccountLogBean.DataBean entry : _result.getData()) {
+                if (page == 0 || (page == 1) == "1".equals(entry.getInc())) list.add(entry);
+            }
             integralAdapter.notifyDataSetChanged();
             srlayout.setRefreshing(false);
         } catch (Exception e) {

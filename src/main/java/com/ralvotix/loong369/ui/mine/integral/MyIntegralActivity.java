@@ -78,13 +78,14 @@ public class MyIntegralActivity extends ToolsActivity implements View.OnClickLis
     }
 
     /**
-     * Replaces pageList with _size new IntegralFragment instances and sets a fresh FragmentAdapter
-     * on the pager.
+     * Replaces pageList with _size new IntegralFragment instances, page i showing the entries of
+     * tab i, and sets a fresh FragmentAdapter on the pager.
      */
     private void setViewPage(int _size) {
         pageList.clear();
         for (int i = 0; i < _size; i++) {
             IntegralFragment integralFragment = new IntegralFragment();
+            integralFragment.setPage(i);
             pageList.add(integralFragment);
         }
         pageAdapter = new FragmentAdapter(getSupportFragmentManager(), pageList);
@@ -182,7 +183,7 @@ public class MyIntegralActivity extends ToolsActivity implements View.OnClickLis
         super.onResume();
         // This runs on every resume, so the pages are rebuilt and the balance is fetched again
         // after returning from another screen.
-        setViewPage(1);
+        setViewPage(3);
         myIntrgralPresenter.getAccount();
     }
 }
