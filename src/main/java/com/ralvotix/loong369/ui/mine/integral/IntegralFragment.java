@@ -80,6 +80,7 @@ public class IntegralFragment extends BaseFragment implements IntegralAdapter.On
         integralAdapter.setOnItemClickListener(this);
         // First page is fetched as soon as the view is built.
         myIntegralPresenter.getAccountLog(pageNum);
+        isLoading = true;
     }
 
     /**

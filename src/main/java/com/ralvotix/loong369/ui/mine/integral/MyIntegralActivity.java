@@ -90,6 +90,8 @@ public class MyIntegralActivity extends ToolsActivity implements View.OnClickLis
         }
         pageAdapter = new FragmentAdapter(getSupportFragmentManager(), pageList);
         viewPager.setAdapter(pageAdapter);
+        // The listener of the previous call goes, so only one stays registered.
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
