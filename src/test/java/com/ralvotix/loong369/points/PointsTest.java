@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.NumberPicker;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -31,6 +32,8 @@ import com.ralvotix.loong369.ui.mine.address.AddressManagementActivity;
 import com.ralvotix.loong369.ui.mine.integral.MyIntegralActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -168,6 +171,23 @@ public class PointsTest extends ShopTestBase {
         log.scrollToPosition(11);
         String oldest = texts(row(log, 11));
         assertTrue(oldest, oldest.contains("积分兑换商品") && oldest.contains("-100"));
+    }
+
+    @Test
+    public void myPointsLogStartsOverWhenTheScreenComesBack() {
+        login();
+        ActivityController<MyIntegralActivity> screen = Robolectric.buildActivity(MyIntegralActivity.class).setup();
+        RecyclerView log = tabList(screen.get().findViewById(R.id.viewPager), 0);
+        waitUntil(() -> log.getAdapter().getItemCount() == 10 + 1);
+        swipeUp(log);
+        waitUntil(() -> log.getAdapter().getItemCount() == 12 + 1);
+        screen.pause().stop().restart().start().resume();
+        settle();
+        Fragment shown = screen.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+        RecyclerView again = shown.getView().findViewById(R.id.recyclerView);
+        assertEquals(10 + 1, again.getAdapter().getItemCount());
+        swipeUp(again);
+        waitUntil(() -> again.getAdapter().getItemCount() == 12 + 1);
     }
 
     @Test

@@ -40,7 +40,7 @@ public class IntegralFragment extends BaseFragment implements IntegralAdapter.On
 
     /**
      * isLoading is true from the moment a request is sent until a response arrives. isPull goes
-     * false after a short page and is reset only by a refresh.
+     * false after a short page and is reset only by a refresh or a rebuilt view.
      */
     private boolean isLoading;
     private boolean isPull = true;
@@ -78,7 +78,10 @@ public class IntegralFragment extends BaseFragment implements IntegralAdapter.On
         recyclerView.setEmptyView(emptyView);
 
         integralAdapter.setOnItemClickListener(this);
-        // First page is fetched as soon as the view is built.
+        // First page is fetched as soon as the view is built, also when it is built again on
+        // the screen's resume, so the list starts over instead of appending the last page twice.
+        pageNum = 1;
+        isPull = true;
         myIntegralPresenter.getAccountLog(pageNum);
         isLoading = true;
     }
