@@ -125,6 +125,12 @@ public class BusinessSettlementActivity extends ToolsActivity implements View.On
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
+    @Override
     public void initAttr() {
         // 60-second resend lockout that ticks once per second. The label shows whole seconds left,
         // e.g. 59000 ms left displays "59秒". getCode stays disabled until onFinish.

@@ -270,6 +270,9 @@ public class CollectActivity extends ToolsActivity implements CollectAdapter.OnI
     @Override
     public void cancelCollectSuccess(ResultBean resultBean) {
         ToastUtil.showMessage("删除成功");
+        deleteList.clear();
+        isAllSelect = false;
+        allSelectImg.setImageResource(R.mipmap.icon_info_select_f);
         srlayout.setEnabled(true);
         isAdministration = false;
         select_delect.setVisibility(View.GONE);

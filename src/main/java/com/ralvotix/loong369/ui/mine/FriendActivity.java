@@ -70,6 +70,7 @@ public class FriendActivity extends ToolsActivity implements FriendAdapter.OnIte
         recyclerView.addOnScrollListener(loadingMoreListener);
         friendAdapter.setOnItemClickListener(this);
         friendPresenter.getFriendList(pageNum);
+        isLoading = true;
     }
 
     @Override

@@ -247,6 +247,7 @@ public class PersonalInfoActivity extends ToolsActivity implements View.OnClickL
         } else {
             birthday.setText(MyUtils.stampToDate(bean.getData().getBirthday() + "000", "yyyy-MM-dd"));
             birthdayDate = Long.valueOf(bean.getData().getBirthday());
+            birthday.setEnabled(false);
         }
     }
 
