@@ -49,7 +49,9 @@ import com.ralvotix.loong369.ui.mine.want.MyWantToBuyActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -165,6 +167,19 @@ public class MineTest extends ShopTestBase {
     }
 
     @Test
+    public void commissionTabsKeepTheirListsWhenTheScreenIsRecreated() {
+        login();
+        ActivityController<CommissionActivity> controller = Robolectric.buildActivity(CommissionActivity.class).setup();
+        controller.recreate();
+        CommissionActivity commission = controller.get();
+        Fragment sources = commission.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":1");
+        RecyclerView list = sources.getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals("佣金来源", ((TextView) sources.getView().findViewById(R.id.text)).getText().toString());
+        assertEquals("50.00\n小雨\n确认收货后60天\n", rowTexts(list, 0));
+    }
+
+    @Test
     public void withdrawalToBankCardLowersBalanceAndAlipayChoiceSwitchesForm() {
         WithdrawalActivity draw = withdrawal();
         assertEquals("当前佣金额1288.50元    (", text(draw, R.id.withdrawal_total));
@@ -224,6 +239,16 @@ public class MineTest extends ShopTestBase {
         click(laidOutRow(list, 0).findViewById(R.id.botton));
         waitUntil(() -> "您已领取过该优惠券".equals(toast()));
         assertEquals(2, server.rows("coupon_draws", PHONE).size());
+    }
+
+    @Test
+    public void myEvaluationsLoadTheNextPageAtTheBottom() {
+        MyEvaluateActivity mine = fromMineTab(R.id.wdpj, MyEvaluateActivity.class);
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10 + 1);
+        row(list, 10);
+        swipeUp(list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 12 + 1);
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.NumberPicker;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -31,6 +32,8 @@ import com.ralvotix.loong369.ui.mine.address.AddressManagementActivity;
 import com.ralvotix.loong369.ui.mine.integral.MyIntegralActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -168,6 +171,40 @@ public class PointsTest extends ShopTestBase {
         log.scrollToPosition(11);
         String oldest = texts(row(log, 11));
         assertTrue(oldest, oldest.contains("积分兑换商品") && oldest.contains("-100"));
+    }
+
+    @Test
+    public void myPointsLogStartsOverWhenTheScreenComesBack() {
+        login();
+        ActivityController<MyIntegralActivity> screen = Robolectric.buildActivity(MyIntegralActivity.class).setup();
+        RecyclerView log = tabList(screen.get().findViewById(R.id.viewPager), 0);
+        waitUntil(() -> log.getAdapter().getItemCount() == 10 + 1);
+        swipeUp(log);
+        waitUntil(() -> log.getAdapter().getItemCount() == 12 + 1);
+        screen.pause().stop().restart().start().resume();
+        settle();
+        Fragment shown = screen.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+        RecyclerView again = shown.getView().findViewById(R.id.recyclerView);
+        assertEquals(10 + 1, again.getAdapter().getItemCount());
+        swipeUp(again);
+        waitUntil(() -> again.getAdapter().getItemCount() == 12 + 1);
+    }
+
+    @Test
+    public void myPointsIncomeAndExpenditureTabsListOnlyTheirEntries() {
+        login();
+        MyIntegralActivity mine = start(MyIntegralActivity.class);
+        ViewPager pager = mine.findViewById(R.id.viewPager);
+        click(mine, R.id.income);
+        assertEquals(1, pager.getCurrentItem());
+        RecyclerView income = tabList(pager, 1);
+        waitUntil(() -> income.getAdapter().getItemCount() == 8 + 1);
+        assertTrue(texts(row(income, 7)).contains("+140"));
+        click(mine, R.id.expenditure);
+        RecyclerView spent = tabList(pager, 2);
+        waitUntil(() -> spent.getAdapter().getItemCount() == 2 + 1);
+        String first = texts(row(spent, 0)), second = texts(row(spent, 1));
+        assertTrue(first + second, first.contains("-260") && second.contains("-180"));
     }
 
     // ---- helpers
