@@ -143,6 +143,7 @@ public class CommissionFragment extends BaseFragment implements CommissionAdapte
      * fragment manager recreates keeps its tab.
      */
     public void setPage(int page) {
+        this.page = page;
         Bundle args = new Bundle();
         args.putInt("page", page);
         setArguments(args);
