@@ -119,13 +119,17 @@ public class WantTest extends ShopTestBase {
         assertTrue(texts(framedRow(all, 0)).contains("二手单反相机\n发布人：王龙\n"));
     }
 
-    @Test
-    public void myWantsByStatusThenDetailEditKeepsCategoryAndDeleteRemoves() {
+    /** The my-wants screen, opened from the mine tab of a logged-in main screen. */
+    private ActivityController<MyWantToBuyActivity> myWants() {
         MainActivity main = loggedInMain();
         click(main, R.id.rb_my);
         click(main, R.id.mWant);
-        ActivityController<MyWantToBuyActivity> controller =
-                Robolectric.buildActivity(MyWantToBuyActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        return Robolectric.buildActivity(MyWantToBuyActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void myWantsByStatusThenDetailEditKeepsCategoryAndDeleteRemoves() {
+        ActivityController<MyWantToBuyActivity> controller = myWants();
         MyWantToBuyActivity my = controller.get();
         ViewPager pager = my.findViewById(R.id.viewPager);
         RecyclerView tabs = my.findViewById(R.id.mWant);
@@ -177,11 +181,7 @@ public class WantTest extends ShopTestBase {
         for (String id : new String[] {"1", "2", "3", "4", "5", "6", "7", "8"}) {
             server.set("wants", "up_id", id, "user_id", "1");
         }
-        MainActivity main = loggedInMain();
-        click(main, R.id.rb_my);
-        click(main, R.id.mWant);
-        ActivityController<MyWantToBuyActivity> controller =
-                Robolectric.buildActivity(MyWantToBuyActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<MyWantToBuyActivity> controller = myWants();
         RecyclerView all = page(controller.get().findViewById(R.id.viewPager), 0);
         waitUntil(() -> all.getAdapter().getItemCount() == 10 + 1);
         swipeUp(all);
@@ -196,11 +196,7 @@ public class WantTest extends ShopTestBase {
 
     @Test
     public void myWantsTabsKeepTheirStatusWhenTheScreenIsRebuilt() {
-        MainActivity main = loggedInMain();
-        click(main, R.id.rb_my);
-        click(main, R.id.mWant);
-        ActivityController<MyWantToBuyActivity> controller =
-                Robolectric.buildActivity(MyWantToBuyActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<MyWantToBuyActivity> controller = myWants();
         settle();
         controller.recreate();
         settle();
