@@ -87,6 +87,7 @@ public class GuideActivity extends ToolsActivity implements LaunchPresenter.Laun
             GuideFragment blankFragment = new GuideFragment();
             // Image URL is the base image address plus the relative path from the banner.
             blankFragment.setImg(RequestAddress.URL_BASE_IMG+picList.get(i));
+            blankFragment.last = i == tabNum - 1;
             System.out.println(RequestAddress.URL_BASE_IMG+picList.get(i));
             pageList.add(blankFragment);
         }
@@ -108,7 +109,8 @@ public class GuideActivity extends ToolsActivity implements LaunchPresenter.Laun
                 //position为选中页的下标，最后一页显示开始按钮
                 System.out.println("position1:"+position);
                 // Only the last page shows the start button. This callback does not fire for the
-                // initial page, so page 0 keeps its layout visibility until the user swipes.
+                // initial page, so page 0 keeps its visibility until the user swipes: hidden, or
+                // shown when it is the only page.
                 if (position==pageList.size()-1){
                     ((GuideFragment) pageList.get(position)).start.setVisibility(View.VISIBLE);
                 }else {

@@ -21,6 +21,8 @@ public class GuideFragment extends BaseFragment implements View.OnClickListener{
     private String pic;
     private ImageView img;
     public TextView start;
+    /** Set on the last guide page, whose start button shows before any page change. */
+    public boolean last;
     @Override
     protected View initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_guide, container, false);
@@ -30,6 +32,7 @@ public class GuideFragment extends BaseFragment implements View.OnClickListener{
     public void initView(View root) {
         img = root.findViewById(R.id.img);
         start = root.findViewById(R.id.start);
+        if (last) start.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -53,6 +53,19 @@ public class LaunchTest extends ShopTestBase {
     }
 
     @Test
+    public void guideWithOneBannerShowsItsStartButton() {
+        for (String id : new String[] {"12", "13"}) {
+            server.set("banners", "b_id", id, "bp_id", "0");
+        }
+        GuideActivity guide = start(GuideActivity.class);
+        ViewPager pager = guide.findViewById(R.id.viewPager);
+        waitUntil(() -> pager.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(((GuideFragment) ((com.ralvotix.loong369.ui.adapter.FragmentAdapter) pager.getAdapter()).getItem(0)).start);
+        next(guide, MainActivity.class);
+    }
+
+    @Test
     public void laterStartGoesStraightToMain() {
         LaunchActivity launch = Robolectric_start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
