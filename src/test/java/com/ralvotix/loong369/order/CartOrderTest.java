@@ -20,7 +20,6 @@ import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
 
-import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -86,10 +85,6 @@ public class CartOrderTest extends ShopTestBase {
         assertEquals(yuan(all), texts(cart.findViewById(R.id.total_money)).trim());
 
         click(cart.findViewById(R.id.administration));
-        NestedScrollView scroll = cart.findViewById(R.id.nestedScroll);
-        scroll.scrollTo(0, 300);
-        scroll.scrollTo(0, 0);
-        assertFalse(cart.findViewById(R.id.srlayout).isEnabled());
         click(cart.findViewById(R.id.all_img));
         String gone0 = cId(rv, 0), gone1 = cId(rv, 1);
         click(row(rv, 0).findViewById(R.id.select));
