@@ -45,6 +45,7 @@ public class PointsTest extends ShopTestBase {
         JiFengListActivity mall = start(JiFengListActivity.class);
         RecyclerView menu = mall.findViewById(R.id.fenleiRecyler), goods = mall.findViewById(R.id.recyclerView);
         waitUntil(() -> goods.getAdapter().getItemCount() == 10);
+        settle();
         assertEquals(4, menu.getAdapter().getItemCount());
         ViewPager banner = (ViewPager) ((ViewGroup) mall.findViewById(R.id.banner)).getChildAt(0);
         assertEquals(3, banner.getAdapter().getCount());
