@@ -26,21 +26,21 @@ public class FabuWantToBuyPresenter {
     }
 
     // 发布求购
-    public void fabuWant(String id, String name, String sort_id, String cat_ifc, String price,
-                         String num, String sample, String trueName, String address, String mobile) {
-        // Argument names differ from the form keys: id is sent as up_id, sort_id as gc_id, cat_ifc
-        // as cat_name, sample as pic, trueName as name, address as remark and mobile as phone. All
+    public void fabuWant(String id, String name, String sort_id, String catName, String price,
+                         String num, String sample, String trueName, String remark, String mobile) {
+        // Argument names differ from the form keys: id is sent as up_id, sort_id as gc_id, catName
+        // as cat_name, sample as pic, trueName as name and mobile as phone. All
         // values are forwarded as given, with no validation.
         OkGo.<ResultBean>post(RequestAddress.URL_GOODS_PURCHASE_ADD)
                 .params("up_id", id)
                 .params("goods_name", name)
                 .params("gc_id", sort_id)
-                .params("cat_name", cat_ifc)
+                .params("cat_name", catName)
                 .params("price", price)
                 .params("num", num)
                 .params("pic", sample)
                 .params("name", trueName)
-                .params("remark", address)
+                .params("remark", remark)
                 .params("phone", mobile)
                 .tag("发布求购")
                 .execute(new JsonCallBack<ResultBean>(ResultBean.class, context) {

@@ -40,11 +40,11 @@ public class WantDetailPresenter {
      * 求购详情
      */
 
-    public void getWantDetail(String userId) {
+    public void getWantDetail(String upId) {
         // The argument is posted under the key up_id. WantDetailsPresenter uses the same endpoint,
         // tag and key.
         PostRequest<WantDetailBean> request = OkGo.<WantDetailBean>post(RequestAddress.URL_GOODS_PURCHASE_DETAIL)//
-                .params("up_id", userId)//
+                .params("up_id", upId)//
                 .tag("求购详情");
         request.execute(new JsonCallBack<WantDetailBean>(WantDetailBean.class, context) {
 
