@@ -92,9 +92,9 @@ public class AddImgAdapter extends RecyclerView.Adapter<AddImgAdapter.MyHolder> 
 
         public MyHolder(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.img);
-            delete = (TextView) itemView.findViewById(R.id.delete);
-            add = (TextView) itemView.findViewById(R.id.add);
+            img = itemView.findViewById(R.id.img);
+            delete = itemView.findViewById(R.id.delete);
+            add = itemView.findViewById(R.id.add);
         }
     }
 

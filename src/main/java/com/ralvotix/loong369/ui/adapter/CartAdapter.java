@@ -108,14 +108,14 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyHolder> {
         public MyHolder(View itemView, int viewType) {
             super(itemView);
             if (viewType != FOOT_VIEW) {
-                select = (ImageView) itemView.findViewById(R.id.select);
-                img = (ImageView) itemView.findViewById(R.id.img);
-                title = (TextView) itemView.findViewById(R.id.title);
-                sku = (TextView) itemView.findViewById(R.id.sku);
-                price = (TextView) itemView.findViewById(R.id.price);
-                num = (TextView) itemView.findViewById(R.id.num);
+                select = itemView.findViewById(R.id.select);
+                img = itemView.findViewById(R.id.img);
+                title = itemView.findViewById(R.id.title);
+                sku = itemView.findViewById(R.id.sku);
+                price = itemView.findViewById(R.id.price);
+                num = itemView.findViewById(R.id.num);
             } else {
-                foot_text = (TextView) itemView.findViewById(R.id.foot_text);
+                foot_text = itemView.findViewById(R.id.foot_text);
             }
         }
     }

@@ -95,12 +95,12 @@ public class CelebratyListAdapter extends RecyclerView.Adapter<CelebratyListAdap
         public MyHolder(View itemView, int viewType) {
             super(itemView);
             if (viewType != FOOT_VIEW) {
-                img = (ImageView) itemView.findViewById(R.id.img);
-                title = (TextView) itemView.findViewById(R.id.title);
-                content = (TextView) itemView.findViewById(R.id.content);
-                time = (TextView) itemView.findViewById(R.id.time);
+                img = itemView.findViewById(R.id.img);
+                title = itemView.findViewById(R.id.title);
+                content = itemView.findViewById(R.id.content);
+                time = itemView.findViewById(R.id.time);
             } else {
-                foot_text = (TextView) itemView.findViewById(R.id.foot_text);
+                foot_text = itemView.findViewById(R.id.foot_text);
             }
         }
     }

@@ -148,12 +148,12 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.MyHolder
         public MyHolder(View itemView,int viewType) {
             super(itemView);
             if (viewType != FOOT_VIEW) {
-                img = (ImageView) itemView.findViewById(R.id.img);
-                select = (ImageView) itemView.findViewById(R.id.select);
-                title = (TextView) itemView.findViewById(R.id.title);
-                price = (TextView) itemView.findViewById(R.id.price);
+                img = itemView.findViewById(R.id.img);
+                select = itemView.findViewById(R.id.select);
+                title = itemView.findViewById(R.id.title);
+                price = itemView.findViewById(R.id.price);
             }else {
-                foot_text = (TextView)itemView.findViewById(R.id.foot_text);
+                foot_text = itemView.findViewById(R.id.foot_text);
             }
         }
     }

@@ -135,13 +135,13 @@ public class CommentAdapter1 extends RecyclerView.Adapter<CommentAdapter1.MyHold
         public MyHolder(View itemView,int viewType) {
             super(itemView);
             if (viewType != FOOT_VIEW) {
-                img = (ImageView) itemView.findViewById(R.id.img);
-                name = (TextView) itemView.findViewById(R.id.name);
-                time = (TextView) itemView.findViewById(R.id.time);
-                content = (TextView) itemView.findViewById(R.id.content);
-                recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView);
+                img = itemView.findViewById(R.id.img);
+                name = itemView.findViewById(R.id.name);
+                time = itemView.findViewById(R.id.time);
+                content = itemView.findViewById(R.id.content);
+                recyclerView = itemView.findViewById(R.id.recyclerView);
             }else {
-                foot_text = (TextView)itemView.findViewById(R.id.foot_text);
+                foot_text = itemView.findViewById(R.id.foot_text);
             }
         }
     }

@@ -97,11 +97,11 @@ public class CommissionAdapter1 extends RecyclerView.Adapter<CommissionAdapter1.
         public MyHolder(View itemView,int viewType) {
             super(itemView);
             if (viewType != FOOT_VIEW) {
-                price = (TextView) itemView.findViewById(R.id.price);
-                type = (TextView) itemView.findViewById(R.id.type);
-                time = (TextView) itemView.findViewById(R.id.time);
+                price = itemView.findViewById(R.id.price);
+                type = itemView.findViewById(R.id.type);
+                time = itemView.findViewById(R.id.time);
             }else {
-                foot_text = (TextView)itemView.findViewById(R.id.foot_text);
+                foot_text = itemView.findViewById(R.id.foot_text);
             }
         }
     }

@@ -60,7 +60,7 @@ public class GoodsDetailsPicAdapter extends RecyclerView.Adapter<GoodsDetailsPic
 
         public MyHolder(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.img);
+            img = itemView.findViewById(R.id.img);
         }
     }
 

@@ -62,8 +62,8 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MyHold
 
         public MyHolder(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.img);
-            title = (TextView) itemView.findViewById(R.id.title);
+            img = itemView.findViewById(R.id.img);
+            title = itemView.findViewById(R.id.title);
         }
     }
 

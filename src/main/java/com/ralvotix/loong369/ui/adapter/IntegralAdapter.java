@@ -120,9 +120,9 @@ public class IntegralAdapter extends RecyclerView.Adapter<IntegralAdapter.MyHold
                 foot_text = view.findViewById(R.id.foot_text);
 
             } else {
-                title = (TextView) view.findViewById(R.id.title);
-                time = (TextView) view.findViewById(R.id.time);
-                money = (TextView) view.findViewById(R.id.money);
+                title = view.findViewById(R.id.title);
+                time = view.findViewById(R.id.time);
+                money = view.findViewById(R.id.money);
             }
 
         }

@@ -60,8 +60,8 @@ public class ItemCommentAdapter extends RecyclerView.Adapter<ItemCommentAdapter.
 
         public MyHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.name);
-            content = (TextView) itemView.findViewById(R.id.content);
+            name = itemView.findViewById(R.id.name);
+            content = itemView.findViewById(R.id.content);
         }
     }
 

@@ -48,7 +48,7 @@ public class ItemGoodsLabelAdapter extends RecyclerView.Adapter<ItemGoodsLabelAd
 
         public MyHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.name);
+            name = itemView.findViewById(R.id.name);
         }
     }
 }

@@ -59,7 +59,7 @@ public class ItemUserEvaluateAdapter extends RecyclerView.Adapter<ItemUserEvalua
 
         public MyHolder(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.img);
+            img = itemView.findViewById(R.id.img);
         }
     }
 

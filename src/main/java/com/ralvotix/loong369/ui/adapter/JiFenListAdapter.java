@@ -67,9 +67,9 @@ public class JiFenListAdapter extends RecyclerView.Adapter<JiFenListAdapter.MyHo
 
         public MyHolder(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.img);
-            title = (TextView) itemView.findViewById(R.id.title);
-            price = (TextView) itemView.findViewById(R.id.price);
+            img = itemView.findViewById(R.id.img);
+            title = itemView.findViewById(R.id.title);
+            price = itemView.findViewById(R.id.price);
         }
     }
 

@@ -149,14 +149,14 @@ public class JiFenOrderAdapter extends RecyclerView.Adapter<JiFenOrderAdapter.My
                 foot_text = view.findViewById(R.id.foot_text);
 
             } else {
-                img = (ImageView) view.findViewById(R.id.img);
-                status = (TextView) view.findViewById(R.id.status);
-                title = (TextView) view.findViewById(R.id.title);
-                price = (TextView) view.findViewById(R.id.price);
-                daxiao = (TextView) view.findViewById(R.id.daxiao);
-                shuliang = (TextView) view.findViewById(R.id.shuliang);
-                tatolPrice = (TextView) view.findViewById(R.id.tatolPrice);
-                queren = (TextView) view.findViewById(R.id.queren);
+                img = view.findViewById(R.id.img);
+                status = view.findViewById(R.id.status);
+                title = view.findViewById(R.id.title);
+                price = view.findViewById(R.id.price);
+                daxiao = view.findViewById(R.id.daxiao);
+                shuliang = view.findViewById(R.id.shuliang);
+                tatolPrice = view.findViewById(R.id.tatolPrice);
+                queren = view.findViewById(R.id.queren);
             }
 
         }

@@ -50,7 +50,7 @@ public class JiFengDetailsPicAdapter extends RecyclerView.Adapter<JiFengDetailsP
 
         public MyHolder(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.img);
+            img = itemView.findViewById(R.id.img);
         }
     }
 }

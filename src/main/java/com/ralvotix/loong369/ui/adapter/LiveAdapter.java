@@ -66,9 +66,9 @@ public class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.MyHolder> {
 
         public MyHolder(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.img);
-            title = (TextView) itemView.findViewById(R.id.title);
-            price = (TextView) itemView.findViewById(R.id.price);
+            img = itemView.findViewById(R.id.img);
+            title = itemView.findViewById(R.id.title);
+            price = itemView.findViewById(R.id.price);
         }
     }
 

@@ -90,9 +90,9 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.MyHold
 
         public MyHolder(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.img);
-            content = (TextView) itemView.findViewById(R.id.content);
-            status = (TextView) itemView.findViewById(R.id.status);
+            img = itemView.findViewById(R.id.img);
+            content = itemView.findViewById(R.id.content);
+            status = itemView.findViewById(R.id.status);
         }
     }
 

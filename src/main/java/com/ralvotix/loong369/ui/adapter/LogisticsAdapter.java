@@ -70,9 +70,9 @@ public class LogisticsAdapter extends RecyclerView.Adapter<LogisticsAdapter.MyHo
         public MyHolder(View itemView) {
             super(itemView);
 
-            address = (TextView) itemView.findViewById(R.id.address);
-            time = (TextView) itemView.findViewById(R.id.time);
-            content = (TextView) itemView.findViewById(R.id.content);
+            address = itemView.findViewById(R.id.address);
+            time = itemView.findViewById(R.id.time);
+            content = itemView.findViewById(R.id.content);
 
         }
     }

@@ -72,8 +72,8 @@ public class LogisticsListAdapter extends RecyclerView.Adapter<LogisticsListAdap
         public MyHolder(View itemView) {
             super(itemView);
 
-            code = (TextView) itemView.findViewById(R.id.code);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView);
+            code = itemView.findViewById(R.id.code);
+            recyclerView = itemView.findViewById(R.id.recyclerView);
         }
     }
 

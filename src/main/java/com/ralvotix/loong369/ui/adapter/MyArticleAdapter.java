@@ -225,20 +225,20 @@ public class MyArticleAdapter extends RecyclerView.Adapter<MyArticleAdapter.MyHo
         public MyHolder(View itemView,int viewType) {
             super(itemView);
             if (viewType != FOOT_VIEW) {
-                title = (TextView) itemView.findViewById(R.id.title);
-                content = (TextView) itemView.findViewById(R.id.content);
-                time = (TextView) itemView.findViewById(R.id.time);
-                status = (TextView) itemView.findViewById(R.id.status);
-                shanchu = (TextView) itemView.findViewById(R.id.shanchu);
-                bianji = (TextView) itemView.findViewById(R.id.bianji);
-                img=(ImageView) itemView.findViewById(R.id.img);
+                title = itemView.findViewById(R.id.title);
+                content = itemView.findViewById(R.id.content);
+                time = itemView.findViewById(R.id.time);
+                status = itemView.findViewById(R.id.status);
+                shanchu = itemView.findViewById(R.id.shanchu);
+                bianji = itemView.findViewById(R.id.bianji);
+                img=itemView.findViewById(R.id.img);
 
 
 
             }else{
                 // foot_text belongs to the adapter, not the holder, so it always points at the
                 // most recently created footer view.
-                foot_text = (TextView)itemView.findViewById(R.id.foot_text);
+                foot_text = itemView.findViewById(R.id.foot_text);
             }
 
         }

@@ -189,10 +189,10 @@ public class MyEvaluateAdapter extends RecyclerView.Adapter<MyEvaluateAdapter.My
             super(itemView);
             if (viewType != FOOT_VIEW) {
                 andRatingBar =itemView.findViewById(R.id.andRatingBar);
-                time =(TextView)itemView.findViewById(R.id.time);
-                content =(TextView)itemView.findViewById(R.id.content);
-                recyclerView =(RecyclerView) itemView.findViewById(R.id.recyclerView);
-                pinpai = (TextView) itemView.findViewById(R.id.pinpai);
+                time =itemView.findViewById(R.id.time);
+                content =itemView.findViewById(R.id.content);
+                recyclerView =itemView.findViewById(R.id.recyclerView);
+                pinpai = itemView.findViewById(R.id.pinpai);
 
                 // The divider is added here, once per holder, and not in onBindViewHolder, where
                 // each rebind would stack another decoration. It needs mContext, which must be set
@@ -208,7 +208,7 @@ public class MyEvaluateAdapter extends RecyclerView.Adapter<MyEvaluateAdapter.My
             }else{
                 // The footer TextView is stored on the adapter, so the newest footer holder
                 // replaces any earlier one.
-                foot_text = (TextView)itemView.findViewById(R.id.foot_text);
+                foot_text = itemView.findViewById(R.id.foot_text);
             }
 
         }

@@ -161,15 +161,15 @@ public class MyFootAdapter extends RecyclerView.Adapter<MyFootAdapter.MyHolder> 
             super(itemView);
             if (viewType != FOOT_VIEW) {
 
-                img=(ImageView) itemView.findViewById(R.id.img);
-                title = (TextView) itemView.findViewById(R.id.title);
-                price = (TextView) itemView.findViewById(R.id.price);
+                img=itemView.findViewById(R.id.img);
+                title = itemView.findViewById(R.id.title);
+                price = itemView.findViewById(R.id.price);
 
 
             }else{
                 // foot_text is an adapter field, so setFootView updates the most recently created
                 // footer view.
-                foot_text = (TextView)itemView.findViewById(R.id.foot_text);
+                foot_text = itemView.findViewById(R.id.foot_text);
             }
 
         }

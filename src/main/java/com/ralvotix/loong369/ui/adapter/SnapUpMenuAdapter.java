@@ -56,7 +56,7 @@ public class SnapUpMenuAdapter extends RecyclerView.Adapter<SnapUpMenuAdapter.My
 
         public MyHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
+            title = itemView.findViewById(R.id.title);
         }
     }
 

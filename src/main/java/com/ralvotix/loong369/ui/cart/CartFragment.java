@@ -85,15 +85,15 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void initView(View view) {
         cartPresenter = new CartPresenter(this, getActivity());
-        recyclerView = (EmptyRecyclerView) view.findViewById(R.id.recyclerView);
-        administration = (TextView) view.findViewById(R.id.administration);
-        total_money = (TextView) view.findViewById(R.id.total_money);
-        delete = (ImageView) view.findViewById(R.id.delete);
-        all_img = (ImageView) view.findViewById(R.id.all_img);
-        settlement_ll = (LinearLayout) view.findViewById(R.id.settlement_ll);
-        settlement = (TextView) view.findViewById(R.id.settlement);
-        srlayout = (SwipeRefreshLayout) view.findViewById(R.id.srlayout);
-        nestedScroll = (NestedScrollView) view.findViewById(R.id.nestedScroll);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        administration = view.findViewById(R.id.administration);
+        total_money = view.findViewById(R.id.total_money);
+        delete = view.findViewById(R.id.delete);
+        all_img = view.findViewById(R.id.all_img);
+        settlement_ll = view.findViewById(R.id.settlement_ll);
+        settlement = view.findViewById(R.id.settlement);
+        srlayout = view.findViewById(R.id.srlayout);
+        nestedScroll = view.findViewById(R.id.nestedScroll);
     }
 
     @Override
