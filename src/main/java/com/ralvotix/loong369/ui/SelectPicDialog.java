@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralvotix.loong369.R;
+import com.ralvotix.loong369.contants.Constants;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.engine.impl.GlideEngine;
@@ -113,13 +114,13 @@ public class SelectPicDialog extends Dialog {
 
                     }
                 })
-                .forResult(10101);
+                .forResult(Constants.REQUEST_CODE_CHOOSE);
 
     }
 
     public void takePhoto() {
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             //判断安卓的版本是否7.0或以上
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(outputImage));
         } else {
@@ -128,7 +129,7 @@ public class SelectPicDialog extends Dialog {
             Uri uri = activity.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         }
-        activity.startActivityForResult(intent, 10001);
+        activity.startActivityForResult(intent, Constants.REQUEST_TAKE_PHOTO_CODE);
     }
 
 }
