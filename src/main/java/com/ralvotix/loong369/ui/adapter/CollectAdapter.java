@@ -41,17 +41,13 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.MyHolder
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyHolder holder;
-
         if (viewType == FOOT_VIEW) {
             View footView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_footview,parent,false);
-            holder = new MyHolder(footView, viewType);
-            return holder;
+            return new MyHolder(footView, viewType);
         }
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_collect,parent,false);
-        holder = new MyHolder(view, viewType);
-        return holder;
+        return new MyHolder(view, viewType);
     }
 
     @Override

@@ -36,17 +36,13 @@ public class CommissionAdapter2 extends RecyclerView.Adapter<CommissionAdapter2.
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyHolder holder;
-
         if (viewType == FOOT_VIEW) {
             View footView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_footview,parent,false);
-            holder = new MyHolder(footView, viewType);
-            return holder;
+            return new MyHolder(footView, viewType);
         }
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_commission,parent,false);
-        holder = new MyHolder(view, viewType);
-        return holder;
+        return new MyHolder(view, viewType);
     }
 
     @Override

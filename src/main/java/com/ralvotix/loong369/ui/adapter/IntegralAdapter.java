@@ -36,12 +36,10 @@ public class IntegralAdapter extends RecyclerView.Adapter<IntegralAdapter.MyHold
         View view;
         if (viewType == FOOT_VIEW) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_footview, parent, false);
-            MyHolder viewHolder = new MyHolder(view, viewType);
-            return viewHolder;
+            return new MyHolder(view, viewType);
         } else {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_integral, parent, false);
-            MyHolder myHolder = new MyHolder(view, viewType);
-            return myHolder;
+            return new MyHolder(view, viewType);
         }
     }
 

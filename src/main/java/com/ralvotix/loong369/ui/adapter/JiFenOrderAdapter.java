@@ -38,12 +38,10 @@ public class JiFenOrderAdapter extends RecyclerView.Adapter<JiFenOrderAdapter.My
         View view;
         if (viewType == FOOT_VIEW) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_footview, parent, false);
-            MyHolder viewHolder = new MyHolder(view, viewType);
-            return viewHolder;
+            return new MyHolder(view, viewType);
         } else {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_jifen_order, parent, false);
-            MyHolder myHolder = new MyHolder(view, viewType);
-            return myHolder;
+            return new MyHolder(view, viewType);
         }
     }
 

@@ -33,8 +33,7 @@ public class JifenMenuAdapter extends RecyclerView.Adapter<JifenMenuAdapter.MyHo
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_jifen_menu, parent, false);
-        MyHolder myHolder = new MyHolder(view);
-        return myHolder;
+        return new MyHolder(view);
     }
 
     @Override

@@ -35,9 +35,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.MyHold
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_live_list, parent, false);
-        MyHolder viewHolder = new MyHolder(view);
-
-        return viewHolder;
+        return new MyHolder(view);
     }
 
     @Override

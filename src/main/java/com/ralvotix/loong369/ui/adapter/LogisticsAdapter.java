@@ -37,9 +37,7 @@ public class LogisticsAdapter extends RecyclerView.Adapter<LogisticsAdapter.MyHo
         // Inflated without a parent, so the item layout's root layout parameters are not applied,
         // and the RecyclerView assigns its default parameters.
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_logistics1, null);
-        MyHolder viewHolder = new MyHolder(view);
-
-        return viewHolder;
+        return new MyHolder(view);
     }
 
     @Override

@@ -34,9 +34,7 @@ public class LogisticsListAdapter extends RecyclerView.Adapter<LogisticsListAdap
         View view;
 
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_logistics_list, parent, false);
-            MyHolder viewHolder = new MyHolder(view);
-
-        return viewHolder;
+        return new MyHolder(view);
     }
 
     @Override

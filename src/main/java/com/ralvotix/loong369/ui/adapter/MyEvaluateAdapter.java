@@ -48,12 +48,10 @@ public class MyEvaluateAdapter extends RecyclerView.Adapter<MyEvaluateAdapter.My
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == FOOT_VIEW) {
             View view =LayoutInflater.from(parent.getContext()).inflate(R.layout.view_footview, parent, false);
-            MyHolder holder=new MyHolder(view,viewType);
-            return holder;
+            return new MyHolder(view,viewType);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_evaluate, parent, false);
-            MyHolder holder = new MyHolder(view,viewType);
-            return holder;
+            return new MyHolder(view,viewType);
         }
 
     }

@@ -32,11 +32,9 @@ public class MyWantMenuAdapter extends RecyclerView.Adapter<MyWantMenuAdapter.My
     @NonNull
     @Override
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        MyHolder holder;
         View view;
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_want_menu, parent, false);
-        holder = new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class OrderCheckAdapter extends RecyclerView.Adapter<OrderCheckAdapter.My
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_details, parent, false);
-        MyHolder mHolder = new MyHolder(mView);
-        return mHolder;
+        return new MyHolder(mView);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class ScreenListAdapter extends RecyclerView.Adapter<ScreenListAdapter.My
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_screen_list, parent, false);
-        MyHolder mHolder = new MyHolder(mView);
-        return mHolder;
+        return new MyHolder(mView);
     }
 
     @Override
@@ -44,7 +43,6 @@ public class ScreenListAdapter extends RecyclerView.Adapter<ScreenListAdapter.My
         holder.labels.setOnLabelClickListener(new LabelsView.OnLabelClickListener() {
             @Override
             public void onLabelClick(TextView label, Object data, int position) {
-                int pos = holder.getLayoutPosition();
                 // position here is the label's index inside the LabelsView, not the row's position
                 // in the RecyclerView.
                 mOnItemClickListener.onItemClick(label, data, position);

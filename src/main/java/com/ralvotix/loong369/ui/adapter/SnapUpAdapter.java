@@ -45,12 +45,10 @@ public class SnapUpAdapter extends RecyclerView.Adapter<SnapUpAdapter.MyHolder> 
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == FOOT_VIEW) {
             View mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_footview, parent, false);
-            MyHolder mHolder = new MyHolder(mView, viewType);
-            return mHolder;
+            return new MyHolder(mView, viewType);
         }
         View mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_snap_up, parent, false);
-        MyHolder mHolder = new MyHolder(mView, viewType);
-        return mHolder;
+        return new MyHolder(mView, viewType);
     }
 
     @Override

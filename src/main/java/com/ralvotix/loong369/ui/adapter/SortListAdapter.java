@@ -33,8 +33,7 @@ public class SortListAdapter extends RecyclerView.Adapter<SortListAdapter.MyHold
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sort_list, parent, false);
-        MyHolder mHolder = new MyHolder(mView);
-        return mHolder;
+        return new MyHolder(mView);
     }
 
     @Override

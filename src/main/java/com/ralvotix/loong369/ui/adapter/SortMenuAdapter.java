@@ -36,8 +36,7 @@ public class SortMenuAdapter extends RecyclerView.Adapter<SortMenuAdapter.MyHold
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sort_menu, parent, false);
-        MyHolder mHolder = new MyHolder(mView);
-        return mHolder;
+        return new MyHolder(mView);
     }
 
     @Override
@@ -63,7 +62,6 @@ public class SortMenuAdapter extends RecyclerView.Adapter<SortMenuAdapter.MyHold
                     isSelect = holder.getLayoutPosition();
                     notifyDataSetChanged();
                     GoodsCatBean.DataBean Data = (GoodsCatBean.DataBean) list.get(position);
-                    int pos = holder.getLayoutPosition();
 
                     // The listener receives the category's sub-list from getSeconds, meant to be
                     // shown as the next level.

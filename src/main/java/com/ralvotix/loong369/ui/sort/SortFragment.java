@@ -39,8 +39,7 @@ public class SortFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     protected View initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View parent = inflater.inflate(R.layout.fragment_sort, container, false);
-        return parent;
+        return inflater.inflate(R.layout.fragment_sort, container, false);
     }
 
     @Override
