@@ -134,7 +134,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.MyHolder> 
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View view, String position);
+        void onItemClick(View view, String id);
     }
 
     private static final int FOOT_VIEW = 1;

@@ -125,7 +125,7 @@ public class GoodsLabelAdapter extends RecyclerView.Adapter<GoodsLabelAdapter.My
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View view, String GId, String itemId);
+        void onItemClick(View view, String gpt_id, String itemId);
     }
 
 }

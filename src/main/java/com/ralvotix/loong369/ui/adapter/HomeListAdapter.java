@@ -143,7 +143,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.MyHold
 
         void onImgClick(View view, int Pposition);
 
-        void onMoreClick(View view, int Pposition, String GId);
+        void onMoreClick(View view, int Pposition, String gc_id);
     }
 
 }

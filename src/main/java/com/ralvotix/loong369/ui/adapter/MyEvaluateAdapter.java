@@ -145,9 +145,9 @@ public class MyEvaluateAdapter extends RecyclerView.Adapter<MyEvaluateAdapter.My
 
     public interface OnItemClickListener {
         /**
-         * An evaluation row carries no a_id (null is passed); isImage is true when it has no pictures.
+         * An evaluation row carries no a_id (null is passed); noImage is true when it has no pictures.
          */
-        void onItemClick(View view, int postion, String a_id,  boolean isImage);
+        void onItemClick(View view, int postion, String a_id,  boolean noImage);
 
     }
 

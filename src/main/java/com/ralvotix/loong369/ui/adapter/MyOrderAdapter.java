@@ -318,13 +318,13 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyHolder
      * 0 加载更多
      * 其他 到底了
      */
-    public void setFootView(int LOADING) {
+    public void setFootView(int status) {
         // The status is stored before the null check, so a footer bound later still shows the
         // right text. foot_text stays null until a footer holder has been created.
-        this.footStatus = LOADING;
+        this.footStatus = status;
         if (foot_text == null)
             return;
-        if (LOADING == 0) {
+        if (status == 0) {
             foot_text.setText("加载更多...");
         } else {
             foot_text.setText("到底了");

@@ -168,12 +168,12 @@ public class MyWantAdapter extends RecyclerView.Adapter<MyWantAdapter.MyHolder> 
      * 0 加载更多
      * 其他 到底了
      */
-    public void setFootView(int LOADING) {
+    public void setFootView(int status) {
         // Stored before the null check, so a footer created later is bound with this state.
-        this.footStatus = LOADING;
+        this.footStatus = status;
         if (foot_text == null)
             return;
-        if (LOADING == 0) {
+        if (status == 0) {
             foot_text.setText("加载更多...");
         } else {
             foot_text.setText("到底了");

@@ -65,6 +65,6 @@ public class SnapUpMenuAdapter extends RecyclerView.Adapter<SnapUpMenuAdapter.My
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View view, int i);
+        void onItemClick(View view, int position);
     }
 }

@@ -95,9 +95,9 @@ public class UserEvaluateAdapter extends RecyclerView.Adapter<UserEvaluateAdapte
                 // The listener is attached only if one was set before this row is bound.
                 holder.itemUserEvaluateAdapter.setOnItemClickListener(new ItemUserEvaluateAdapter.OnItemClickListener() {
                     @Override
-                    public void onItemClick(View v, int position1) {
+                    public void onItemClick(View v, int picIndex) {
                         // The outer listener gets the row's current position, not the picture
-                        // index position1.
+                        // index picIndex.
                         int position = holder.getLayoutPosition();//获取项布局的位置，而不再是之前的“position”。
                         mOnItemClickListener.onItemClick(v, position);
                     }

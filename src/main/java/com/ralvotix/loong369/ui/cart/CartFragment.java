@@ -341,7 +341,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onItemClick(View view, int i, String id) {
+    public void onItemClick(View view, int position, String id) {
         Intent intent = new Intent(getActivity(), GoodsDetailsActivity.class);
         intent.putExtra("id", id);
         startActivity(intent);
