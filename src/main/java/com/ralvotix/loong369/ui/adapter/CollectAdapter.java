@@ -41,17 +41,13 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.MyHolder
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyHolder holder;
-
         if (viewType == FOOT_VIEW) {
             View footView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_footview,parent,false);
-            holder = new MyHolder(footView, viewType);
-            return holder;
+            return new MyHolder(footView, viewType);
         }
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_collect,parent,false);
-        holder = new MyHolder(view, viewType);
-        return holder;
+        return new MyHolder(view, viewType);
     }
 
     @Override
@@ -148,12 +144,12 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.MyHolder
         public MyHolder(View itemView,int viewType) {
             super(itemView);
             if (viewType != FOOT_VIEW) {
-                img = (ImageView) itemView.findViewById(R.id.img);
-                select = (ImageView) itemView.findViewById(R.id.select);
-                title = (TextView) itemView.findViewById(R.id.title);
-                price = (TextView) itemView.findViewById(R.id.price);
+                img = itemView.findViewById(R.id.img);
+                select = itemView.findViewById(R.id.select);
+                title = itemView.findViewById(R.id.title);
+                price = itemView.findViewById(R.id.price);
             }else {
-                foot_text = (TextView)itemView.findViewById(R.id.foot_text);
+                foot_text = itemView.findViewById(R.id.foot_text);
             }
         }
     }

@@ -36,12 +36,10 @@ public class IntegralAdapter extends RecyclerView.Adapter<IntegralAdapter.MyHold
         View view;
         if (viewType == FOOT_VIEW) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_footview, parent, false);
-            MyHolder viewHolder = new MyHolder(view, viewType);
-            return viewHolder;
+            return new MyHolder(view, viewType);
         } else {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_integral, parent, false);
-            MyHolder myHolder = new MyHolder(view, viewType);
-            return myHolder;
+            return new MyHolder(view, viewType);
         }
     }
 
@@ -120,9 +118,9 @@ public class IntegralAdapter extends RecyclerView.Adapter<IntegralAdapter.MyHold
                 foot_text = view.findViewById(R.id.foot_text);
 
             } else {
-                title = (TextView) view.findViewById(R.id.title);
-                time = (TextView) view.findViewById(R.id.time);
-                money = (TextView) view.findViewById(R.id.money);
+                title = view.findViewById(R.id.title);
+                time = view.findViewById(R.id.time);
+                money = view.findViewById(R.id.money);
             }
 
         }

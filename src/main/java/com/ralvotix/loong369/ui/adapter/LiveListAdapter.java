@@ -35,9 +35,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.MyHold
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_live_list, parent, false);
-        MyHolder viewHolder = new MyHolder(view);
-
-        return viewHolder;
+        return new MyHolder(view);
     }
 
     @Override
@@ -90,9 +88,9 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.MyHold
 
         public MyHolder(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.img);
-            content = (TextView) itemView.findViewById(R.id.content);
-            status = (TextView) itemView.findViewById(R.id.status);
+            img = itemView.findViewById(R.id.img);
+            content = itemView.findViewById(R.id.content);
+            status = itemView.findViewById(R.id.status);
         }
     }
 

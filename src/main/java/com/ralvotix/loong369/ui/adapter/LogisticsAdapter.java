@@ -37,9 +37,7 @@ public class LogisticsAdapter extends RecyclerView.Adapter<LogisticsAdapter.MyHo
         // Inflated without a parent, so the item layout's root layout parameters are not applied,
         // and the RecyclerView assigns its default parameters.
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_logistics1, null);
-        MyHolder viewHolder = new MyHolder(view);
-
-        return viewHolder;
+        return new MyHolder(view);
     }
 
     @Override
@@ -70,9 +68,9 @@ public class LogisticsAdapter extends RecyclerView.Adapter<LogisticsAdapter.MyHo
         public MyHolder(View itemView) {
             super(itemView);
 
-            address = (TextView) itemView.findViewById(R.id.address);
-            time = (TextView) itemView.findViewById(R.id.time);
-            content = (TextView) itemView.findViewById(R.id.content);
+            address = itemView.findViewById(R.id.address);
+            time = itemView.findViewById(R.id.time);
+            content = itemView.findViewById(R.id.content);
 
         }
     }

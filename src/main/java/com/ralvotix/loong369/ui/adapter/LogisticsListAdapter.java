@@ -34,9 +34,7 @@ public class LogisticsListAdapter extends RecyclerView.Adapter<LogisticsListAdap
         View view;
 
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_logistics_list, parent, false);
-            MyHolder viewHolder = new MyHolder(view);
-
-        return viewHolder;
+        return new MyHolder(view);
     }
 
     @Override
@@ -72,8 +70,8 @@ public class LogisticsListAdapter extends RecyclerView.Adapter<LogisticsListAdap
         public MyHolder(View itemView) {
             super(itemView);
 
-            code = (TextView) itemView.findViewById(R.id.code);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView);
+            code = itemView.findViewById(R.id.code);
+            recyclerView = itemView.findViewById(R.id.recyclerView);
         }
     }
 

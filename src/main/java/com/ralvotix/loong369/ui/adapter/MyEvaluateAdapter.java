@@ -48,12 +48,10 @@ public class MyEvaluateAdapter extends RecyclerView.Adapter<MyEvaluateAdapter.My
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == FOOT_VIEW) {
             View view =LayoutInflater.from(parent.getContext()).inflate(R.layout.view_footview, parent, false);
-            MyHolder holder=new MyHolder(view,viewType);
-            return holder;
+            return new MyHolder(view,viewType);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_evaluate, parent, false);
-            MyHolder holder = new MyHolder(view,viewType);
-            return holder;
+            return new MyHolder(view,viewType);
         }
 
     }
@@ -147,9 +145,9 @@ public class MyEvaluateAdapter extends RecyclerView.Adapter<MyEvaluateAdapter.My
 
     public interface OnItemClickListener {
         /**
-         * An evaluation row carries no a_id (null is passed); isImage is true when it has no pictures.
+         * An evaluation row carries no a_id (null is passed); noImage is true when it has no pictures.
          */
-        void onItemClick(View view, int postion, String a_id,  boolean isImage);
+        void onItemClick(View view, int postion, String a_id,  boolean noImage);
 
     }
 
@@ -189,10 +187,10 @@ public class MyEvaluateAdapter extends RecyclerView.Adapter<MyEvaluateAdapter.My
             super(itemView);
             if (viewType != FOOT_VIEW) {
                 andRatingBar =itemView.findViewById(R.id.andRatingBar);
-                time =(TextView)itemView.findViewById(R.id.time);
-                content =(TextView)itemView.findViewById(R.id.content);
-                recyclerView =(RecyclerView) itemView.findViewById(R.id.recyclerView);
-                pinpai = (TextView) itemView.findViewById(R.id.pinpai);
+                time =itemView.findViewById(R.id.time);
+                content =itemView.findViewById(R.id.content);
+                recyclerView =itemView.findViewById(R.id.recyclerView);
+                pinpai = itemView.findViewById(R.id.pinpai);
 
                 // The divider is added here, once per holder, and not in onBindViewHolder, where
                 // each rebind would stack another decoration. It needs mContext, which must be set
@@ -208,7 +206,7 @@ public class MyEvaluateAdapter extends RecyclerView.Adapter<MyEvaluateAdapter.My
             }else{
                 // The footer TextView is stored on the adapter, so the newest footer holder
                 // replaces any earlier one.
-                foot_text = (TextView)itemView.findViewById(R.id.foot_text);
+                foot_text = itemView.findViewById(R.id.foot_text);
             }
 
         }

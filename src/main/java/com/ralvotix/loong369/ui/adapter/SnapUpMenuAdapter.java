@@ -56,7 +56,7 @@ public class SnapUpMenuAdapter extends RecyclerView.Adapter<SnapUpMenuAdapter.My
 
         public MyHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
+            title = itemView.findViewById(R.id.title);
         }
     }
 
@@ -65,6 +65,6 @@ public class SnapUpMenuAdapter extends RecyclerView.Adapter<SnapUpMenuAdapter.My
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View view, int i);
+        void onItemClick(View view, int position);
     }
 }
