@@ -98,12 +98,12 @@ public class CelebrityActivity extends ToolsActivity implements CelebratyListAda
 
     @Override
     public void initView() {
-        banner = (Banner) findViewById(R.id.banner);
-        recyclerView = (EmptyRecyclerView) findViewById(R.id.recyclerView);
-        srlayout = (SwipeRefreshLayout) findViewById(R.id.srlayout);
-        nestedScroll = (NestedScrollView) findViewById(R.id.nestedScroll);
-        emptyView = (LinearLayout) findViewById(R.id.emptyView);
-        title = (TextView) findViewById(R.id.title);
+        banner = findViewById(R.id.banner);
+        recyclerView = findViewById(R.id.recyclerView);
+        srlayout = findViewById(R.id.srlayout);
+        nestedScroll = findViewById(R.id.nestedScroll);
+        emptyView = findViewById(R.id.emptyView);
+        title = findViewById(R.id.title);
         //title 展示
         String business = UserManager.getInstance().getBusiness();
         // Throws if the "status" extra was not passed, because status would be null. Any status
@@ -235,7 +235,7 @@ public class CelebrityActivity extends ToolsActivity implements CelebratyListAda
                 // One empty title is added per image so the titles list stays the same size as the
                 // image list.
                 list_title.add("");
-                list_path.add(RequestAddress.URL_BASE_IMG + ((BannerBean.DataBean) bean.getData().get(i)).getPic());
+                list_path.add(RequestAddress.URL_BASE_IMG + bean.getData().get(i).getPic());
             }
             //设置样式
             banner.setBannerStyle(5);

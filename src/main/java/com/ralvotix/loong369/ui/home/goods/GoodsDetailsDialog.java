@@ -96,18 +96,18 @@ public class GoodsDetailsDialog extends Dialog implements View.OnClickListener, 
 
 
     public void initView(){
-        cancel = (ImageView)findViewById(R.id.cancel);
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
-        collect = (LinearLayout)findViewById(R.id.collect);
-        collect_img = (ImageView)findViewById(R.id.collect_img);
-        price = (TextView)findViewById(R.id.price);
-        guige = (TextView)findViewById(R.id.guige);
-        jian = (TextView)findViewById(R.id.jian);
-        num = (TextView)findViewById(R.id.num);
-        jia = (TextView)findViewById(R.id.jia);
-        add = (TextView)findViewById(R.id.add);
-        buy = (TextView)findViewById(R.id.buy);
-        img = (ImageView)findViewById(R.id.img);
+        cancel = findViewById(R.id.cancel);
+        recyclerView = findViewById(R.id.recyclerView);
+        collect = findViewById(R.id.collect);
+        collect_img = findViewById(R.id.collect_img);
+        price = findViewById(R.id.price);
+        guige = findViewById(R.id.guige);
+        jian = findViewById(R.id.jian);
+        num = findViewById(R.id.num);
+        jia = findViewById(R.id.jia);
+        add = findViewById(R.id.add);
+        buy = findViewById(R.id.buy);
+        img = findViewById(R.id.img);
     }
 
     public void initAttr(){

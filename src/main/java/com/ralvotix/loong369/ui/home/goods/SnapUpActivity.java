@@ -66,11 +66,11 @@ public class SnapUpActivity extends ToolsActivity implements SnapUpMenuAdapter.O
 
     @Override
     public void initView() {
-        menuLabel = (RecyclerView)findViewById(R.id.menuLabel);
-        recyclerView = (EmptyRecyclerView)findViewById(R.id.recyclerView);
-        srlayout = (SwipeRefreshLayout)findViewById(R.id.srlayout);
-        emptyView = (LinearLayout)findViewById(R.id.emptyView);
-        nestedScroll = (NestedScrollView)findViewById(R.id.nestedScroll);
+        menuLabel = findViewById(R.id.menuLabel);
+        recyclerView = findViewById(R.id.recyclerView);
+        srlayout = findViewById(R.id.srlayout);
+        emptyView = findViewById(R.id.emptyView);
+        nestedScroll = findViewById(R.id.nestedScroll);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class UserEvaluateActivity extends ToolsActivity implements UserEvaluateA
 
     @Override
     public void initView() {
-        recyclerView = (EmptyRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         emptyView = findViewById(R.id.emptyView);
         srlayout = findViewById(R.id.srlayout);
         nestedScroll = findViewById(R.id.nestedScroll);

@@ -54,7 +54,7 @@ public class JiFenOrderFragment extends BaseFragment implements JiFenOrderAdapte
         // initialised.
         jiFenOrderPresenter = new JiFenOrderPresenter(this, getActivity());
         srlayout = view.findViewById(R.id.srlayout);
-        recyclerView = (EmptyRecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         emptyView = view.findViewById(R.id.emptyView);
         jiFenOrderAdapter = new JiFenOrderAdapter(getActivity(), list);
         linearLayoutManager = new LinearLayoutManager(getActivity(),

@@ -81,16 +81,16 @@ public class JiFengActivity extends ToolsActivity implements View.OnClickListene
 
     @Override
     public void initView() {
-        buy = (TextView) findViewById(R.id.buy);
-        head_img = (ImageView) findViewById(R.id.head_img);
-        address = (TextView) findViewById(R.id.address);
-        price = (TextView) findViewById(R.id.price);
-        title = (TextView) findViewById(R.id.title);
-        guige = (TextView) findViewById(R.id.guige);
-        jia = (TextView) findViewById(R.id.jia);
-        num = (TextView) findViewById(R.id.num);
-        jian = (TextView) findViewById(R.id.jian);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        buy = findViewById(R.id.buy);
+        head_img = findViewById(R.id.head_img);
+        address = findViewById(R.id.address);
+        price = findViewById(R.id.price);
+        title = findViewById(R.id.title);
+        guige = findViewById(R.id.guige);
+        jia = findViewById(R.id.jia);
+        num = findViewById(R.id.num);
+        jian = findViewById(R.id.jian);
+        recyclerView = findViewById(R.id.recyclerView);
     }
 
     @Override

@@ -82,21 +82,21 @@ public class JiFengListActivity extends ToolsActivity implements JiFenListAdapte
 
     @Override
     public void initView() {
-        recyclerView = (EmptyRecyclerView) findViewById(R.id.recyclerView);
-        emptyView = (LinearLayout) findViewById(R.id.emptyView);
-        srlayout = (SwipeRefreshLayout) findViewById(R.id.srlayout);
-        nestedScroll = (NestedScrollView) findViewById(R.id.nestedScroll);
-        fenleiRecyler = (RecyclerView) findViewById(R.id.fenleiRecyler);
-        banner = (Banner) findViewById(R.id.banner);
-        foot_text = (TextView) findViewById(R.id.foot_text);
-        title = (TextView) findViewById(R.id.title);
-        rightBut = (TextView) findViewById(R.id.rightBut);
+        recyclerView = findViewById(R.id.recyclerView);
+        emptyView = findViewById(R.id.emptyView);
+        srlayout = findViewById(R.id.srlayout);
+        nestedScroll = findViewById(R.id.nestedScroll);
+        fenleiRecyler = findViewById(R.id.fenleiRecyler);
+        banner = findViewById(R.id.banner);
+        foot_text = findViewById(R.id.foot_text);
+        title = findViewById(R.id.title);
+        rightBut = findViewById(R.id.rightBut);
         title.setText("积分商城");
         rightBut.setText("积分订单");
         rightBut.setTextColor(getResources().getColor(R.color.text_33));
         rightBut.setVisibility(View.VISIBLE);
 
-        mImg = (ImageView) findViewById(R.id.mImg);
+        mImg = findViewById(R.id.mImg);
         mImg.setVisibility(View.GONE);
     }
 

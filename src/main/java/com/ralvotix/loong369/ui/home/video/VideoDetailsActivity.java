@@ -47,12 +47,12 @@ public class VideoDetailsActivity extends ToolsActivity implements View.OnClickL
 
     @Override
     public void initView() {
-        webView = (WebView) findViewById(R.id.webView);
-        videoPlayer = (NiceVideoPlayer) findViewById(R.id.videoPlayer);
-        title = (TextView) findViewById(R.id.title);
-        name = (TextView) findViewById(R.id.name);
-        time = (TextView) findViewById(R.id.time);
-        from = (TextView) findViewById(R.id.from);
+        webView = findViewById(R.id.webView);
+        videoPlayer = findViewById(R.id.videoPlayer);
+        title = findViewById(R.id.title);
+        name = findViewById(R.id.name);
+        time = findViewById(R.id.time);
+        from = findViewById(R.id.from);
         title.setText("视频详情");
     }
 

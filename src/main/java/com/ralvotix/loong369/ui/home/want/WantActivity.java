@@ -58,9 +58,9 @@ public class WantActivity extends ToolsActivity implements MenuAdapter.OnItemCli
 
     @Override
     public void initView() {
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        menuLabel = (RecyclerView) findViewById(R.id.menuLabel);
-        title = (TextView) findViewById(R.id.title);
+        viewPager = findViewById(R.id.viewPager);
+        menuLabel = findViewById(R.id.menuLabel);
+        title = findViewById(R.id.title);
         if (UserManager.getInstance().getBusiness().equals("b")) {
             title.setText("商家采购");
         } else {

@@ -60,22 +60,22 @@ public class WantDetailActivity extends ToolsActivity implements View.OnClickLis
 
     @Override
     public void initView() {
-        img = (ImageView) findViewById(R.id.img);
-        title = (TextView) findViewById(R.id.title);
-        fenlei_tv = (TextView) findViewById(R.id.fenlei_tv);
-        phone_tv = (TextView) findViewById(R.id.phone_tv);
-        price_tv = (TextView) findViewById(R.id.price_tv);
-        time_tv = (TextView) findViewById(R.id.time_tv);
-        num_tv = (TextView) findViewById(R.id.num_tv);
-        name_tv = (TextView) findViewById(R.id.name_tv);
-        xuqiu_text = (TextView) findViewById(R.id.xuqiu_text);
-        lxkf = (LinearLayout) findViewById(R.id.lxkf);
-        fabu_name = (TextView) findViewById(R.id.fabu_name);
-        bianhao = (TextView) findViewById(R.id.bianhao);
-        fasong = (TextView) findViewById(R.id.fasong);
-        goods_name = (TextView) findViewById(R.id.goods_name);
-        go_buy = (TextView) findViewById(R.id.go_buy);
-        goods_ll = (LinearLayout) findViewById(R.id.goods_ll);
+        img = findViewById(R.id.img);
+        title = findViewById(R.id.title);
+        fenlei_tv = findViewById(R.id.fenlei_tv);
+        phone_tv = findViewById(R.id.phone_tv);
+        price_tv = findViewById(R.id.price_tv);
+        time_tv = findViewById(R.id.time_tv);
+        num_tv = findViewById(R.id.num_tv);
+        name_tv = findViewById(R.id.name_tv);
+        xuqiu_text = findViewById(R.id.xuqiu_text);
+        lxkf = findViewById(R.id.lxkf);
+        fabu_name = findViewById(R.id.fabu_name);
+        bianhao = findViewById(R.id.bianhao);
+        fasong = findViewById(R.id.fasong);
+        goods_name = findViewById(R.id.goods_name);
+        go_buy = findViewById(R.id.go_buy);
+        goods_ll = findViewById(R.id.goods_ll);
     }
 
     @Override

@@ -50,9 +50,9 @@ public class WantFragment extends BaseFragment implements WantAdapter.OnItemClic
     @Override
     public void initView(View view) {
         wantFragmentPresenter = new WantFragmentPresenter(this, getActivity());
-        srlayout = (SwipeRefreshLayout) view.findViewById(R.id.srlayout);
-        recyclerView = (EmptyRecyclerView) view.findViewById(R.id.recyclerView);
-        emptyView = (LinearLayout) view.findViewById(R.id.emptyView);
+        srlayout = view.findViewById(R.id.srlayout);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        emptyView = view.findViewById(R.id.emptyView);
         wantAdapter = new WantAdapter(getActivity(), list);
         linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         DividerItemDecoration decoration=new DividerItemDecoration(getActivity(),DividerItemDecoration.VERTICAL);
