@@ -23,6 +23,7 @@ import com.ralvotix.loong369.R;
 import com.ralvotix.loong369.bean.ArticleDetailBean;
 import com.ralvotix.loong369.bean.PicBean;
 import com.ralvotix.loong369.bean.ResultBean;
+import com.ralvotix.loong369.contants.Constants;
 import com.ralvotix.loong369.contants.RequestAddress;
 import com.ralvotix.loong369.presenter.AddCelebrityPresenter;
 import com.ralvotix.loong369.ui.SelectPicDialog;
@@ -140,7 +141,7 @@ public class AddCelebrityActivity extends ToolsActivity implements View.OnClickL
                                     public void onSelected(@NonNull List<Uri> uriList, @NonNull List<String> pathList) {
                                     }
                                 })
-                                .forResult(10101);
+                                .forResult(Constants.REQUEST_CODE_CHOOSE);
                     }
                 } else {
                     Matisse.from(this)
@@ -157,7 +158,7 @@ public class AddCelebrityActivity extends ToolsActivity implements View.OnClickL
                                 public void onSelected(@NonNull List<Uri> uriList, @NonNull List<String> pathList) {
                                 }
                             })
-                            .forResult(10101);
+                            .forResult(Constants.REQUEST_CODE_CHOOSE);
                 }
                 break;
 
@@ -203,12 +204,12 @@ public class AddCelebrityActivity extends ToolsActivity implements View.OnClickL
         // With select 1, request code 10101 carries a Matisse path. Code 10001 with RESULT_OK
         // means the camera wrote to outputImage.
         if (select == 1) {
-            if (requestCode == 10101) {
+            if (requestCode == Constants.REQUEST_CODE_CHOOSE) {
                 // A cancelled picker returns null data, so nothing is uploaded.
                 if (data == null) return;
                 addCelebrityPresenter.setFile(new File(Matisse.obtainPathResult(data).get(0)));
             } else {
-                if (resultCode == RESULT_OK && requestCode == 10001) {
+                if (resultCode == RESULT_OK && requestCode == Constants.REQUEST_TAKE_PHOTO_CODE) {
                     if (outputImage == null) {
                         return;
                     }
@@ -225,7 +226,7 @@ public class AddCelebrityActivity extends ToolsActivity implements View.OnClickL
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 101) {
+        if (requestCode == Constants.REQUEST_PERMISSION_CODE) {
             // b becomes true only if every entry is granted. An empty array, which Android
             // delivers when the prompt is interrupted, leaves it false.
             boolean b = false;
@@ -255,7 +256,7 @@ public class AddCelebrityActivity extends ToolsActivity implements View.OnClickL
                                 public void onSelected(@NonNull List<Uri> uriList, @NonNull List<String> pathList) {
                                 }
                             })
-                            .forResult(10101);
+                            .forResult(Constants.REQUEST_CODE_CHOOSE);
                 }
             } else {
                 ToastUtil.showMessage("该功能需要授权方可使用");
@@ -278,7 +279,7 @@ public class AddCelebrityActivity extends ToolsActivity implements View.OnClickL
         String[] permissions = new String[2];
         permissions[0] = Manifest.permission.CAMERA;
         permissions[1] = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        requestPermissions(permissions, 101);
+        requestPermissions(permissions, Constants.REQUEST_PERMISSION_CODE);
     }
 
     @Override
@@ -345,7 +346,7 @@ public class AddCelebrityActivity extends ToolsActivity implements View.OnClickL
         Bitmap b = null;
         try {
             // The overload with a header map, available from API 14, accepts network URLs.
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 retriever.setDataSource(mVideoUrl, new HashMap<String,String>());
             } else {
                 retriever.setDataSource(mVideoUrl);

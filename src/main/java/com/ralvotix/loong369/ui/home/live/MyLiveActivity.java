@@ -38,6 +38,7 @@ import com.ralvotix.loong369.R;
 import com.ralvotix.loong369.bean.CommentBean;
 import com.ralvotix.loong369.bean.MyLiveBean;
 import com.ralvotix.loong369.bean.ResultBean;
+import com.ralvotix.loong369.contants.Constants;
 import com.ralvotix.loong369.presenter.MyLivePresenter;
 import com.ralvotix.loong369.ui.adapter.CommentAdapter1;
 import com.ralvotix.loong369.ui.tools.ToolsActivity;
@@ -644,7 +645,7 @@ public class MyLiveActivity extends ToolsActivity implements View.OnClickListene
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         //监听授权结果
-        if (requestCode == 101) {
+        if (requestCode == Constants.REQUEST_PERMISSION_CODE) {
             // A grant counts only if every requested permission was granted. An empty result, as
             // when the request is cancelled, leaves granted false.
             boolean granted = false;
@@ -674,7 +675,7 @@ public class MyLiveActivity extends ToolsActivity implements View.OnClickListene
         };
         // Storage is requested with camera and microphone because checkPermission needs all three
         // before the preview may start.
-        requestPermissions(permissions, 101);
+        requestPermissions(permissions, Constants.REQUEST_PERMISSION_CODE);
     }
 
     private boolean checkPermission() {

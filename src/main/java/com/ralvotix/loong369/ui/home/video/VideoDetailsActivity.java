@@ -86,7 +86,7 @@ public class VideoDetailsActivity extends ToolsActivity implements View.OnClickL
         // The two strings are joined with no separator, so any slash between them must come from
         // one of the two values.
         String videoUrl = RequestAddress.URL_BASE_IMG + bean.getData().getFile_path();
-        videoPlayer.setPlayerType(222);
+        videoPlayer.setPlayerType(NiceVideoPlayer.TYPE_NATIVE);
         videoPlayer.setUp(videoUrl, null);
         // Each success callback builds a new controller and replaces the one on the player.
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
