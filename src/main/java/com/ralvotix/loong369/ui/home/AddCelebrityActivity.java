@@ -227,18 +227,18 @@ public class AddCelebrityActivity extends ToolsActivity implements View.OnClickL
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == Constants.REQUEST_PERMISSION_CODE) {
-            // b becomes true only if every entry is granted. An empty array, which Android
+            // granted becomes true only if every entry is granted. An empty array, which Android
             // delivers when the prompt is interrupted, leaves it false.
-            boolean b = false;
+            boolean granted = false;
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                    b = false;
+                    granted = false;
                     break;
                 }
-                b = true;
+                granted = true;
             }
             // On grant, this reopens whichever picker the user tapped before the prompt.
-            if (b) {
+            if (granted) {
                 if (select == 1) {
                     new SelectPicDialog(this, this, outputImage, 1).show();
                 } else if (select == 2) {
@@ -268,11 +268,11 @@ public class AddCelebrityActivity extends ToolsActivity implements View.OnClickL
      * Both the picture and the video flows require camera and storage-write permission.
      */
     private boolean checkPermission() {
-        int readCode = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int cameraCode = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         int writeCode = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        boolean result1 = readCode == PackageManager.PERMISSION_GRANTED;
-        boolean result2 = writeCode == PackageManager.PERMISSION_GRANTED;
-        return result1 && result2;
+        boolean cameraGranted = cameraCode == PackageManager.PERMISSION_GRANTED;
+        boolean writeGranted = writeCode == PackageManager.PERMISSION_GRANTED;
+        return cameraGranted && writeGranted;
     }
 
     private void requestPermissions() {
@@ -343,7 +343,7 @@ public class AddCelebrityActivity extends ToolsActivity implements View.OnClickL
     public static Bitmap getBitmapFormUrl(String mVideoUrl) {
         //mVideoUrl 视频的地址
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        Bitmap b = null;
+        Bitmap bitmap = null;
         try {
             // The overload with a header map, available from API 14, accepts network URLs.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
@@ -351,7 +351,7 @@ public class AddCelebrityActivity extends ToolsActivity implements View.OnClickL
             } else {
                 retriever.setDataSource(mVideoUrl);
             }
-            b = retriever.getFrameAtTime();
+            bitmap = retriever.getFrameAtTime();
         } catch (RuntimeException ex) {
             ex.printStackTrace();
         } finally {
@@ -365,7 +365,7 @@ public class AddCelebrityActivity extends ToolsActivity implements View.OnClickL
                 throw sneakyThrow(ex);
             }
         }
-        return b;
+        return bitmap;
     }
 
     // Rethrows a checked exception without declaring it

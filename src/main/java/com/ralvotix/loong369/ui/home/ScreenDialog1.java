@@ -121,7 +121,7 @@ public class ScreenDialog1 extends Dialog implements ScreenListAdapter.OnItemCli
     }
 
     @Override
-    public void onItemClick(TextView html, Object text, int position) {
+    public void onItemClick(TextView view, Object data, int position) {
 
 
     }
@@ -132,14 +132,14 @@ public class ScreenDialog1 extends Dialog implements ScreenListAdapter.OnItemCli
         stringList1.clear();
         // Stays -1 when nothing is preset or no id matches; no brand is then highlighted, as
         // none is sent until a label is tapped.
-        int i1 = -1;
+        int selectedBrandIndex = -1;
         for (int i = 0; i < bean.getData().size(); i++) {
             labelsList1.add(bean.getData().get(i).getBrand_name());
             // stringList1 is filled in the same order as labelsList1, so a label's click position
             // is also its id's index.
             stringList1.add(bean.getData().get(i).getGb_id());
             if (!TextUtils.isEmpty(gb_id) && gb_id.equals(bean.getData().get(i).getGb_id())) {
-                i1 = i;
+                selectedBrandIndex = i;
             }
         }
         labels1.setLabels(labelsList1);
@@ -150,8 +150,8 @@ public class ScreenDialog1 extends Dialog implements ScreenListAdapter.OnItemCli
                 System.out.println(gb_id);
             }
         });
-        if (i1 >= 0) {
-            labels1.setSelects(i1);
+        if (selectedBrandIndex >= 0) {
+            labels1.setSelects(selectedBrandIndex);
         }
 
     }
@@ -161,14 +161,14 @@ public class ScreenDialog1 extends Dialog implements ScreenListAdapter.OnItemCli
         labelsList2.clear();
         stringList2.clear();
         // Same rule as for brands: nothing is highlighted unless gpl_id matches an entry.
-        int i2 = -1;
+        int selectedLabelIndex = -1;
         for (int i = 0; i < bean.getData().size(); i++) {
             labelsList2.add(bean.getData().get(i).getName());
             // Kept index-aligned with labelsList2 so the click position resolves to the right
             // gpl_id.
             stringList2.add(bean.getData().get(i).getGpl_id());
             if (!TextUtils.isEmpty(gpl_id) && gpl_id.equals(bean.getData().get(i).getGpl_id())) {
-                i2 = i;
+                selectedLabelIndex = i;
             }
         }
         labels2.setLabels(labelsList2);
@@ -178,8 +178,8 @@ public class ScreenDialog1 extends Dialog implements ScreenListAdapter.OnItemCli
                 gpl_id = stringList2.get(position);
             }
         });
-        if (i2 >= 0) {
-            labels2.setSelects(i2);
+        if (selectedLabelIndex >= 0) {
+            labels2.setSelects(selectedLabelIndex);
         }
     }
 

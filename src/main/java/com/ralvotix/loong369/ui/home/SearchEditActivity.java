@@ -91,7 +91,7 @@ public class SearchEditActivity extends ToolsActivity implements View.OnClickLis
 
         search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView v, int actionId, KeyEvent keyCode) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // Blank or whitespace-only input shows a toast and starts no search.
                     if (TextUtils.isEmpty(search.getText().toString().trim())) {

@@ -239,7 +239,7 @@ public class WebVideoActivity extends ToolsActivity implements View.OnClickListe
 
 
     @Override
-    public void onItemClick(View view, String kid, String collect) {
+    public void onItemClick(View view, String commentId, String itemId) {
 
     }
 
@@ -300,8 +300,8 @@ public class WebVideoActivity extends ToolsActivity implements View.OnClickListe
         editText.requestFocus();
         //调用系统输入法
 
-        InputMethodManager imm1 = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm1.showSoftInput(editText, 0);
+        InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(editText, 0);
     }
 
 

@@ -86,19 +86,19 @@ public class JiFenOrderActivity extends ToolsActivity implements MenuAdapter.OnI
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int instance) {
-                System.out.println("position1:" + instance);
-                pageNum = instance;
-                menuAdapter.isSelect = instance;
+            public void onPageSelected(int position) {
+                System.out.println("position1:" + position);
+                pageNum = position;
+                menuAdapter.isSelect = position;
                 menuAdapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }

@@ -138,9 +138,9 @@ public class WantFragment extends BaseFragment implements WantAdapter.OnItemClic
     };
 
     @Override
-    public void onItemClick(View view, int position, String string) {
+    public void onItemClick(View view, int position, String id) {
         Intent intent = new Intent(getActivity(), WantDetailActivity.class);
-        intent.putExtra("id",string);
+        intent.putExtra("id",id);
         startActivity(intent);
     }
 
