@@ -66,9 +66,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private RecyclerView homeMenu, recyclerView, like;
     private GridLayoutManager gridLayoutManager;
     private LinearLayoutManager linearLayoutManager, likeManager;
-    private List<HomeMenu> list1 = new ArrayList<>();
-    private List<GoodsIndexBean.DataBean> list2 = new ArrayList<>();
-    private List<CollectListBean.DataBean> list3 = new ArrayList<>();
+    private List<HomeMenu> menuList = new ArrayList<>();
+    private List<GoodsIndexBean.DataBean> goodsList = new ArrayList<>();
+    private List<CollectListBean.DataBean> likeList = new ArrayList<>();
     private TextView snap_up_more, search;
     private NestedScrollView nestedScroll;
     private SwipeRefreshLayout srlayout;
@@ -113,7 +113,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         homePresenter = new HomePresenter(this, getActivity());
         // Clearing first keeps a second run from appending another 12 entries. No notify is needed
         // here because the adapter is created after the list is filled.
-        list1.clear();
+        menuList.clear();
         String business = UserManager.getInstance().getBusiness();
         // All four menu arrays are read by the same index, so they must stay the same length (12)
         // and in the same order. onItemMenuClick routes by these positions 0 to 11.
@@ -126,7 +126,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 homeMenu.title = menuTitle_list1[i];
                 homeMenu.icon = menuImg_list[i];
             }
-            list1.add(homeMenu);
+            menuList.add(homeMenu);
         }
         // The banner request passes "5" when business is "b" and "4" otherwise. The same choice is
         // repeated on refresh and in onHiddenChanged.
@@ -163,7 +163,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         search = contentView.findViewById(R.id.search);
 
 
-        homeMenuAdapter = new HomeMenuAdapter(getActivity(), list1);
+        homeMenuAdapter = new HomeMenuAdapter(getActivity(), menuList);
         // A span count of 6 with 12 entries lays the menu out as two rows of six.
         gridLayoutManager = new GridLayoutManager(getActivity(), 6, GridLayoutManager.VERTICAL, false);
         homeMenu.addItemDecoration(new MDGridRvDividerDecoration(getActivity()));
@@ -174,7 +174,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // this list taking the gesture.
         homeMenu.setNestedScrollingEnabled(false);
 
-        homeListAdapter = new HomeListAdapter(getActivity(), list2);
+        homeListAdapter = new HomeListAdapter(getActivity(), goodsList);
         linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.transparent_30_divider));
@@ -184,7 +184,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         homeListAdapter.setOnItemClickListener(this);
         recyclerView.setNestedScrollingEnabled(false);
 
-        homeLikeAdapter = new HomeLikeAdapter(mContext, list3);
+        homeLikeAdapter = new HomeLikeAdapter(mContext, likeList);
         likeManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
         DividerItemDecoration dividerItem = new DividerItemDecoration(getActivity(), DividerItemDecoration.HORIZONTAL);
         dividerItem.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.transparent_10_divider));
@@ -352,9 +352,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void goodsIndexSuccess(GoodsIndexBean bean) {
-        list2.clear();
+        goodsList.clear();
         // A null data list throws here.
-        list2.addAll(bean.getData());
+        goodsList.addAll(bean.getData());
         homeListAdapter.notifyDataSetChanged();
         srlayout.setRefreshing(false);
     }
@@ -445,8 +445,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void getGoodsLovelySuccess(CollectListBean bean) {
-        list3.clear();
-        list3.addAll(bean.getData());
+        likeList.clear();
+        likeList.addAll(bean.getData());
         homeLikeAdapter.notifyDataSetChanged();
         srlayout.setRefreshing(false);
     }
@@ -477,7 +477,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            list1.clear();
+            menuList.clear();
             String business = UserManager.getInstance().getBusiness();
             for (int i = 0; i < menuImg_list.length; i++) {
                 HomeMenu homeMenu = new HomeMenu();
@@ -488,9 +488,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     homeMenu.title = menuTitle_list1[i];
                     homeMenu.icon = menuImg_list[i];
                 }
-                list1.add(homeMenu);
+                menuList.add(homeMenu);
             }
-            // The adapter already holds list1, so refilling it in place and notifying is enough.
+            // The adapter already holds menuList, so refilling it in place and notifying is enough.
             homeMenuAdapter.notifyDataSetChanged();
             if (business.equals("b")) {
                 homePresenter.getBanner("5");

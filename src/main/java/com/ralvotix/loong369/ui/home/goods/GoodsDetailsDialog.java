@@ -63,7 +63,7 @@ public class GoodsDetailsDialog extends Dialog implements View.OnClickListener, 
 
     private String id;
     private String pic;
-    private int number ;
+    private int priceIndex ;
 
     Map<String,String> map = new HashMap<>();
     List<String> listKey = new ArrayList<>();
@@ -196,14 +196,14 @@ public class GoodsDetailsDialog extends Dialog implements View.OnClickListener, 
                     ToastUtil.showMessage("未知错误");
                     return;
                 }
-                // number is the index of the matched entry in goodsPriceBean data and is 0 until a
+                // priceIndex is the index of the matched entry in goodsPriceBean data and is 0 until a
                 // match.
-                if (goodsPriceBean.getData().get(number).getStock() ==0){
+                if (goodsPriceBean.getData().get(priceIndex).getStock() ==0){
                     ToastUtil.showMessage("库存不足");
                     return;
                 }
-                if (goodsPriceBean.getData().get(number).getMin_num()>Integer.valueOf(num.getText().toString().trim())){
-                    ToastUtil.showMessage(goodsPriceBean.getData().get(number).getMin_num()+"件起购");
+                if (goodsPriceBean.getData().get(priceIndex).getMin_num()>Integer.valueOf(num.getText().toString().trim())){
+                    ToastUtil.showMessage(goodsPriceBean.getData().get(priceIndex).getMin_num()+"件起购");
                     return;
                 }
 
@@ -215,12 +215,12 @@ public class GoodsDetailsDialog extends Dialog implements View.OnClickListener, 
                     ToastUtil.showMessage("未知错误");
                     return;
                 }
-                if (goodsPriceBean.getData().get(number).getStock() ==0){
+                if (goodsPriceBean.getData().get(priceIndex).getStock() ==0){
                     ToastUtil.showMessage("库存不足");
                     return;
                 }
-                if (goodsPriceBean.getData().get(number).getMin_num()>Integer.valueOf(num.getText().toString().trim())){
-                    ToastUtil.showMessage(goodsPriceBean.getData().get(number).getMin_num()+"件起购");
+                if (goodsPriceBean.getData().get(priceIndex).getMin_num()>Integer.valueOf(num.getText().toString().trim())){
+                    ToastUtil.showMessage(goodsPriceBean.getData().get(priceIndex).getMin_num()+"件起购");
                     return;
                 }
 
@@ -262,13 +262,13 @@ public class GoodsDetailsDialog extends Dialog implements View.OnClickListener, 
         md5 = MyUtils.md5(md5);
         System.out.println(md5);
 
-        // If no entry matches, price, guige, gp_id and number keep their previous values.
+        // If no entry matches, price, guige, gp_id and priceIndex keep their previous values.
         for (int i=0; i<goodsPriceBean.getData().size(); i++){
             if (md5.equals(goodsPriceBean.getData().get(i).getHash_key())){
                 price.setText("价 格：￥"+ MyUtils.getPrice(goodsPriceBean.getData().get(i).getPrice()+""));
                 guige.setText(goodsPriceBean.getData().get(i).getSku_name());
                 gp_id = goodsPriceBean.getData().get(i).getGp_id();
-                number = i;
+                priceIndex = i;
                 break;
             }
         }
@@ -338,7 +338,7 @@ public class GoodsDetailsDialog extends Dialog implements View.OnClickListener, 
                 price.setText("价 格：￥"+ MyUtils.getPrice(goodsPriceBean.getData().get(i).getPrice()+""));
                 guige.setText(goodsPriceBean.getData().get(i).getSku_name());
                 gp_id = goodsPriceBean.getData().get(i).getGp_id();
-                number = i;
+                priceIndex = i;
                 return;
             }
         }

@@ -50,7 +50,7 @@ public class JiFengListActivity extends ToolsActivity implements JiFenListAdapte
      */
     private JiFengListPresenter jiFengListPresenter;
 
-    private JiFenListAdapter classificationAdapter;
+    private JiFenListAdapter jiFenListAdapter;
     private GridLayoutManager gridLayoutManager;
 
     private LinearLayout emptyView;
@@ -147,17 +147,17 @@ public class JiFengListActivity extends ToolsActivity implements JiFenListAdapte
         fenleiRecyler.setNestedScrollingEnabled(false);
 
         //显示效果
-        classificationAdapter = new JiFenListAdapter(this, list);
+        jiFenListAdapter = new JiFenListAdapter(this, list);
         // Two goods per row.
         gridLayoutManager = new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false);
         DividerItemDecoration dividerDecoration1 = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         dividerDecoration1.setDrawable(ContextCompat.getDrawable(this, R.drawable.transparent_10_divider));
         recyclerView.addItemDecoration(dividerDecoration1);
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.setAdapter(classificationAdapter);
+        recyclerView.setAdapter(jiFenListAdapter);
         recyclerView.setEmptyView(emptyView);
         recyclerView.addOnScrollListener(loadingMoreListener);
-        classificationAdapter.setOnItemClickListener(this);
+        jiFenListAdapter.setOnItemClickListener(this);
 
         rightBut.setOnClickListener(this);;
 
@@ -286,7 +286,7 @@ public class JiFengListActivity extends ToolsActivity implements JiFenListAdapte
                 list.clear();
             }
             list.addAll(bean.getData());
-            classificationAdapter.notifyDataSetChanged();
+            jiFenListAdapter.notifyDataSetChanged();
 
             // Inside the try, so an exception above leaves the refresh spinner running.
             srlayout.setRefreshing(false);
