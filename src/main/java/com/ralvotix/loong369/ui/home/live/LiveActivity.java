@@ -2,7 +2,6 @@ package com.ralvotix.loong369.ui.home.live;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -119,8 +118,7 @@ public class LiveActivity extends ToolsActivity
         liveAdapter = new LiveAdapter(this, list);
         linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.transparent_10_divider);
-        dividerItemDecoration.setDrawable(drawable);
+        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.transparent_10_divider));
         recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(liveAdapter);

@@ -107,8 +107,7 @@ public class WantDetailActivity extends ToolsActivity implements View.OnClickLis
                 // ACTION_DIAL only opens the dialer with the number filled in; the user still
                 // places the call.
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                Uri data = Uri.parse("tel:" + mobile);
-                intent.setData(data);
+                intent.setData(Uri.parse("tel:" + mobile));
                 startActivity(intent);
                 break;
             case R.id.fasong:
