@@ -23,6 +23,7 @@ import com.ralvotix.loong369.R;
 import com.ralvotix.loong369.bean.ArticleDetailBean;
 import com.ralvotix.loong369.bean.PicBean;
 import com.ralvotix.loong369.bean.ResultBean;
+import com.ralvotix.loong369.contants.Constants;
 import com.ralvotix.loong369.contants.RequestAddress;
 import com.ralvotix.loong369.presenter.AddCelebrityPresenter;
 import com.ralvotix.loong369.ui.SelectPicDialog;
@@ -140,7 +141,7 @@ public class AddCelebrityActivity extends ToolsActivity implements View.OnClickL
                                     public void onSelected(@NonNull List<Uri> uriList, @NonNull List<String> pathList) {
                                     }
                                 })
-                                .forResult(10101);
+                                .forResult(Constants.REQUEST_CODE_CHOOSE);
                     }
                 } else {
                     Matisse.from(this)
@@ -157,7 +158,7 @@ public class AddCelebrityActivity extends ToolsActivity implements View.OnClickL
                                 public void onSelected(@NonNull List<Uri> uriList, @NonNull List<String> pathList) {
                                 }
                             })
-                            .forResult(10101);
+                            .forResult(Constants.REQUEST_CODE_CHOOSE);
                 }
                 break;
 
@@ -203,12 +204,12 @@ public class AddCelebrityActivity extends ToolsActivity implements View.OnClickL
         // With select 1, request code 10101 carries a Matisse path. Code 10001 with RESULT_OK
         // means the camera wrote to outputImage.
         if (select == 1) {
-            if (requestCode == 10101) {
+            if (requestCode == Constants.REQUEST_CODE_CHOOSE) {
                 // A cancelled picker returns null data, so nothing is uploaded.
                 if (data == null) return;
                 addCelebrityPresenter.setFile(new File(Matisse.obtainPathResult(data).get(0)));
             } else {
-                if (resultCode == RESULT_OK && requestCode == 10001) {
+                if (resultCode == RESULT_OK && requestCode == Constants.REQUEST_TAKE_PHOTO_CODE) {
                     if (outputImage == null) {
                         return;
                     }
@@ -225,19 +226,19 @@ public class AddCelebrityActivity extends ToolsActivity implements View.OnClickL
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 101) {
-            // b becomes true only if every entry is granted. An empty array, which Android
+        if (requestCode == Constants.REQUEST_PERMISSION_CODE) {
+            // granted becomes true only if every entry is granted. An empty array, which Android
             // delivers when the prompt is interrupted, leaves it false.
-            boolean b = false;
+            boolean granted = false;
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                    b = false;
+                    granted = false;
                     break;
                 }
-                b = true;
+                granted = true;
             }
             // On grant, this reopens whichever picker the user tapped before the prompt.
-            if (b) {
+            if (granted) {
                 if (select == 1) {
                     new SelectPicDialog(this, this, outputImage, 1).show();
                 } else if (select == 2) {
@@ -255,7 +256,7 @@ public class AddCelebrityActivity extends ToolsActivity implements View.OnClickL
                                 public void onSelected(@NonNull List<Uri> uriList, @NonNull List<String> pathList) {
                                 }
                             })
-                            .forResult(10101);
+                            .forResult(Constants.REQUEST_CODE_CHOOSE);
                 }
             } else {
                 ToastUtil.showMessage("该功能需要授权方可使用");
@@ -267,18 +268,18 @@ public class AddCelebrityActivity extends ToolsActivity implements View.OnClickL
      * Both the picture and the video flows require camera and storage-write permission.
      */
     private boolean checkPermission() {
-        int readCode = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int cameraCode = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         int writeCode = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        boolean result1 = readCode == PackageManager.PERMISSION_GRANTED;
-        boolean result2 = writeCode == PackageManager.PERMISSION_GRANTED;
-        return result1 && result2;
+        boolean cameraGranted = cameraCode == PackageManager.PERMISSION_GRANTED;
+        boolean writeGranted = writeCode == PackageManager.PERMISSION_GRANTED;
+        return cameraGranted && writeGranted;
     }
 
     private void requestPermissions() {
         String[] permissions = new String[2];
         permissions[0] = Manifest.permission.CAMERA;
         permissions[1] = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        requestPermissions(permissions, 101);
+        requestPermissions(permissions, Constants.REQUEST_PERMISSION_CODE);
     }
 
     @Override
@@ -342,15 +343,15 @@ public class AddCelebrityActivity extends ToolsActivity implements View.OnClickL
     public static Bitmap getBitmapFormUrl(String mVideoUrl) {
         //mVideoUrl 视频的地址
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        Bitmap b = null;
+        Bitmap bitmap = null;
         try {
             // The overload with a header map, available from API 14, accepts network URLs.
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 retriever.setDataSource(mVideoUrl, new HashMap<String,String>());
             } else {
                 retriever.setDataSource(mVideoUrl);
             }
-            b = retriever.getFrameAtTime();
+            bitmap = retriever.getFrameAtTime();
         } catch (RuntimeException ex) {
             ex.printStackTrace();
         } finally {
@@ -364,7 +365,7 @@ public class AddCelebrityActivity extends ToolsActivity implements View.OnClickL
                 throw sneakyThrow(ex);
             }
         }
-        return b;
+        return bitmap;
     }
 
     // Rethrows a checked exception without declaring it

@@ -50,7 +50,7 @@ public class JiFengListActivity extends ToolsActivity implements JiFenListAdapte
      */
     private JiFengListPresenter jiFengListPresenter;
 
-    private JiFenListAdapter classificationAdapter;
+    private JiFenListAdapter jiFenListAdapter;
     private GridLayoutManager gridLayoutManager;
 
     private LinearLayout emptyView;
@@ -82,21 +82,21 @@ public class JiFengListActivity extends ToolsActivity implements JiFenListAdapte
 
     @Override
     public void initView() {
-        recyclerView = (EmptyRecyclerView) findViewById(R.id.recyclerView);
-        emptyView = (LinearLayout) findViewById(R.id.emptyView);
-        srlayout = (SwipeRefreshLayout) findViewById(R.id.srlayout);
-        nestedScroll = (NestedScrollView) findViewById(R.id.nestedScroll);
-        fenleiRecyler = (RecyclerView) findViewById(R.id.fenleiRecyler);
-        banner = (Banner) findViewById(R.id.banner);
-        foot_text = (TextView) findViewById(R.id.foot_text);
-        title = (TextView) findViewById(R.id.title);
-        rightBut = (TextView) findViewById(R.id.rightBut);
+        recyclerView = findViewById(R.id.recyclerView);
+        emptyView = findViewById(R.id.emptyView);
+        srlayout = findViewById(R.id.srlayout);
+        nestedScroll = findViewById(R.id.nestedScroll);
+        fenleiRecyler = findViewById(R.id.fenleiRecyler);
+        banner = findViewById(R.id.banner);
+        foot_text = findViewById(R.id.foot_text);
+        title = findViewById(R.id.title);
+        rightBut = findViewById(R.id.rightBut);
         title.setText("积分商城");
         rightBut.setText("积分订单");
         rightBut.setTextColor(getResources().getColor(R.color.text_33));
         rightBut.setVisibility(View.VISIBLE);
 
-        mImg = (ImageView) findViewById(R.id.mImg);
+        mImg = findViewById(R.id.mImg);
         mImg.setVisibility(View.GONE);
     }
 
@@ -147,17 +147,17 @@ public class JiFengListActivity extends ToolsActivity implements JiFenListAdapte
         fenleiRecyler.setNestedScrollingEnabled(false);
 
         //显示效果
-        classificationAdapter = new JiFenListAdapter(this, list);
+        jiFenListAdapter = new JiFenListAdapter(this, list);
         // Two goods per row.
         gridLayoutManager = new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false);
         DividerItemDecoration dividerDecoration1 = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         dividerDecoration1.setDrawable(ContextCompat.getDrawable(this, R.drawable.transparent_10_divider));
         recyclerView.addItemDecoration(dividerDecoration1);
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.setAdapter(classificationAdapter);
+        recyclerView.setAdapter(jiFenListAdapter);
         recyclerView.setEmptyView(emptyView);
         recyclerView.addOnScrollListener(loadingMoreListener);
-        classificationAdapter.setOnItemClickListener(this);
+        jiFenListAdapter.setOnItemClickListener(this);
 
         rightBut.setOnClickListener(this);;
 
@@ -286,7 +286,7 @@ public class JiFengListActivity extends ToolsActivity implements JiFenListAdapte
                 list.clear();
             }
             list.addAll(bean.getData());
-            classificationAdapter.notifyDataSetChanged();
+            jiFenListAdapter.notifyDataSetChanged();
 
             // Inside the try, so an exception above leaves the refresh spinner running.
             srlayout.setRefreshing(false);

@@ -47,12 +47,12 @@ public class VideoDetailsActivity extends ToolsActivity implements View.OnClickL
 
     @Override
     public void initView() {
-        webView = (WebView) findViewById(R.id.webView);
-        videoPlayer = (NiceVideoPlayer) findViewById(R.id.videoPlayer);
-        title = (TextView) findViewById(R.id.title);
-        name = (TextView) findViewById(R.id.name);
-        time = (TextView) findViewById(R.id.time);
-        from = (TextView) findViewById(R.id.from);
+        webView = findViewById(R.id.webView);
+        videoPlayer = findViewById(R.id.videoPlayer);
+        title = findViewById(R.id.title);
+        name = findViewById(R.id.name);
+        time = findViewById(R.id.time);
+        from = findViewById(R.id.from);
         title.setText("视频详情");
     }
 
@@ -86,7 +86,7 @@ public class VideoDetailsActivity extends ToolsActivity implements View.OnClickL
         // The two strings are joined with no separator, so any slash between them must come from
         // one of the two values.
         String videoUrl = RequestAddress.URL_BASE_IMG + bean.getData().getFile_path();
-        videoPlayer.setPlayerType(222);
+        videoPlayer.setPlayerType(NiceVideoPlayer.TYPE_NATIVE);
         videoPlayer.setUp(videoUrl, null);
         // Each success callback builds a new controller and replaces the one on the player.
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
