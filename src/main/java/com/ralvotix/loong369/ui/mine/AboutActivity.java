@@ -22,9 +22,9 @@ public class AboutActivity extends ToolsActivity implements View.OnClickListener
 
     @Override
     public void initView() {
-        user_agreement = (LinearLayout) findViewById(R.id.user_agreement);
-        privacy_agreement = (LinearLayout) findViewById(R.id.privacy_agreement);
-        title = (TextView) findViewById(R.id.title);
+        user_agreement = findViewById(R.id.user_agreement);
+        privacy_agreement = findViewById(R.id.privacy_agreement);
+        title = findViewById(R.id.title);
         title.setText("关于星禾");
     }
 

@@ -106,21 +106,21 @@ public class BusinessSettlementActivity extends ToolsActivity implements View.On
 
     @Override
     public void initView() {
-        recyclerView1 = (RecyclerView)findViewById(R.id.recyclerView1);
-        recyclerView2 = (RecyclerView)findViewById(R.id.recyclerView2);
-        recyclerView3 = (RecyclerView)findViewById(R.id.recyclerView3);
-        goods_name = (EditText)findViewById(R.id.goods_name);
-        name = (EditText)findViewById(R.id.name);
-        email = (EditText)findViewById(R.id.email);
-        phone = (EditText)findViewById(R.id.phone);
-        password = (EditText)findViewById(R.id.password);
-        fenlei1  = (TextView)findViewById(R.id.fenlei1);
-        type  = (TextView)findViewById(R.id.type);
-        fabu  = (TextView)findViewById(R.id.fabu);
-        shenhe_ll  = (LinearLayout)findViewById(R.id.shenhe_ll);
-        hint  = (TextView)findViewById(R.id.hint);
-        yzm  = (EditText)findViewById(R.id.yzm);
-        getCode  = (TextView)findViewById(R.id.getCode);
+        recyclerView1 = findViewById(R.id.recyclerView1);
+        recyclerView2 = findViewById(R.id.recyclerView2);
+        recyclerView3 = findViewById(R.id.recyclerView3);
+        goods_name = findViewById(R.id.goods_name);
+        name = findViewById(R.id.name);
+        email = findViewById(R.id.email);
+        phone = findViewById(R.id.phone);
+        password = findViewById(R.id.password);
+        fenlei1  = findViewById(R.id.fenlei1);
+        type  = findViewById(R.id.type);
+        fabu  = findViewById(R.id.fabu);
+        shenhe_ll  = findViewById(R.id.shenhe_ll);
+        hint  = findViewById(R.id.hint);
+        yzm  = findViewById(R.id.yzm);
+        getCode  = findViewById(R.id.getCode);
 
     }
 

@@ -35,8 +35,8 @@ public class CancellationActivity extends ToolsActivity implements View.OnClickL
 
     @Override
     public void initView() {
-        button = (TextView) findViewById(R.id.button);
-        title = (TextView) findViewById(R.id.title);
+        button = findViewById(R.id.button);
+        title = findViewById(R.id.title);
         title.setText("关于炬龙");
 
         // The reply's data is stored in mobile and later used as the chat target id.

@@ -44,17 +44,17 @@ public class CommissionActivity extends ToolsActivity implements View.OnClickLis
 
     @Override
     public void initView() {
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        withdrawal_ll = (LinearLayout) findViewById(R.id.withdrawal_ll);
-        balanace_ll = (LinearLayout) findViewById(R.id.balanace_ll);
-        withdrawal_text = (TextView) findViewById(R.id.withdrawal_text);
-        balanace_text = (TextView) findViewById(R.id.balanace_text);
-        withdrawal_label = (TextView) findViewById(R.id.withdrawal_label);
-        balanace_label = (TextView) findViewById(R.id.balanace_label);
-        withdrawal = (TextView) findViewById(R.id.withdrawal);
-        money = (TextView) findViewById(R.id.money);
+        viewPager = findViewById(R.id.viewPager);
+        withdrawal_ll = findViewById(R.id.withdrawal_ll);
+        balanace_ll = findViewById(R.id.balanace_ll);
+        withdrawal_text = findViewById(R.id.withdrawal_text);
+        balanace_text = findViewById(R.id.balanace_text);
+        withdrawal_label = findViewById(R.id.withdrawal_label);
+        balanace_label = findViewById(R.id.balanace_label);
+        withdrawal = findViewById(R.id.withdrawal);
+        money = findViewById(R.id.money);
 
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setText("佣金余额");
     }
 

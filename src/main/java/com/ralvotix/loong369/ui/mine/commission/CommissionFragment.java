@@ -69,8 +69,8 @@ public class CommissionFragment extends BaseFragment implements CommissionAdapte
         if (getArguments() != null)
             page = getArguments().getInt("page");
         srlayout = view.findViewById(R.id.srlayout);
-        recyclerView = (EmptyRecyclerView) view.findViewById(R.id.recyclerView);
-        emptyView = (LinearLayout) view.findViewById(R.id.emptyView);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        emptyView = view.findViewById(R.id.emptyView);
         text = view.findViewById(R.id.text);
         if (page==0){
             text.setText("说明");

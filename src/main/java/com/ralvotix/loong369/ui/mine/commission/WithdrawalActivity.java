@@ -50,23 +50,23 @@ public class WithdrawalActivity extends ToolsActivity implements View.OnClickLis
 
     @Override
     public void initView() {
-        yinhangka = (LinearLayout) findViewById(R.id.yinhangka);
-        zhifubao = (LinearLayout) findViewById(R.id.zhifubao);
-        yinhangka_label = (LinearLayout) findViewById(R.id.yinhangka_label);
-        zhifubao_label = (LinearLayout) findViewById(R.id.zhifubao_label);
-        yinhangka_img = (ImageView) findViewById(R.id.yinhangka_img);
-        zhifubao_img = (ImageView) findViewById(R.id.zhifubao_img);
+        yinhangka = findViewById(R.id.yinhangka);
+        zhifubao = findViewById(R.id.zhifubao);
+        yinhangka_label = findViewById(R.id.yinhangka_label);
+        zhifubao_label = findViewById(R.id.zhifubao_label);
+        yinhangka_img = findViewById(R.id.yinhangka_img);
+        zhifubao_img = findViewById(R.id.zhifubao_img);
 
-        bank_name = (EditText) findViewById(R.id.bank_name);
-        bank_account = (EditText) findViewById(R.id.bank_account);
-        name = (EditText) findViewById(R.id.name);
+        bank_name = findViewById(R.id.bank_name);
+        bank_account = findViewById(R.id.bank_account);
+        name = findViewById(R.id.name);
 
-        withdrawal_et = (EditText) findViewById(R.id.withdrawal_et);
-        withdrawal_total = (TextView) findViewById(R.id.withdrawal_total);
+        withdrawal_et = findViewById(R.id.withdrawal_et);
+        withdrawal_total = findViewById(R.id.withdrawal_total);
 
-        button = (TextView) findViewById(R.id.button);
+        button = findViewById(R.id.button);
 
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setText("提现");
     }
 

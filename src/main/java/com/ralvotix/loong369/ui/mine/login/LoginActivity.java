@@ -41,11 +41,11 @@ public class LoginActivity extends ToolsActivity implements View.OnClickListener
 
     @Override
     public void initView() {
-        register = (TextView) findViewById(R.id.register);
-        forgetPassword = (TextView) findViewById(R.id.forgetPassword);
-        button = (TextView) findViewById(R.id.button);
-        user = (EditText) findViewById(R.id.user);
-        password = (EditText) findViewById(R.id.password);
+        register = findViewById(R.id.register);
+        forgetPassword = findViewById(R.id.forgetPassword);
+        button = findViewById(R.id.button);
+        user = findViewById(R.id.user);
+        password = findViewById(R.id.password);
     }
 
     @Override

@@ -58,16 +58,16 @@ public class RegisterActivity extends ToolsActivity implements View.OnClickListe
 
     @Override
     public void initView() {
-        invite = (EditText) findViewById(R.id.invite);
-        phone = (EditText) findViewById(R.id.phone);
-        code = (EditText) findViewById(R.id.code);
-        password = (EditText) findViewById(R.id.password);
-        newpassword = (EditText) findViewById(R.id.newpassword);
-        getCode = (TextView) findViewById(R.id.getCode);
-        xieyi = (TextView) findViewById(R.id.xieyi);
-        button = (TextView) findViewById(R.id.button);
-        select = (ImageView) findViewById(R.id.select);
-        shangjia = (TextView) findViewById(R.id.shangjia);
+        invite = findViewById(R.id.invite);
+        phone = findViewById(R.id.phone);
+        code = findViewById(R.id.code);
+        password = findViewById(R.id.password);
+        newpassword = findViewById(R.id.newpassword);
+        getCode = findViewById(R.id.getCode);
+        xieyi = findViewById(R.id.xieyi);
+        button = findViewById(R.id.button);
+        select = findViewById(R.id.select);
+        shangjia = findViewById(R.id.shangjia);
     }
 
     @Override

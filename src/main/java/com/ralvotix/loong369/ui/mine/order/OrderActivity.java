@@ -101,19 +101,19 @@ public class OrderActivity extends ToolsActivity implements OrderCheckAdapter.On
 
     @Override
     public void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        address_ll = (RelativeLayout) findViewById(R.id.address_ll);
-        num = (TextView) findViewById(R.id.num);
-        price = (TextView) findViewById(R.id.price);
-        name = (TextView) findViewById(R.id.name);
-        phone = (TextView) findViewById(R.id.phone);
-        address = (TextView) findViewById(R.id.address);
-        button = (TextView) findViewById(R.id.button);
-        paid = (LinearLayout) findViewById(R.id.paid);
-        weixin = (LinearLayout) findViewById(R.id.weixin);
-        paid_s = (ImageView) findViewById(R.id.paid_s);
-        weixin_s = (ImageView) findViewById(R.id.weixin_s);
-        title = (TextView) findViewById(R.id.title);
+        recyclerView = findViewById(R.id.recyclerView);
+        address_ll = findViewById(R.id.address_ll);
+        num = findViewById(R.id.num);
+        price = findViewById(R.id.price);
+        name = findViewById(R.id.name);
+        phone = findViewById(R.id.phone);
+        address = findViewById(R.id.address);
+        button = findViewById(R.id.button);
+        paid = findViewById(R.id.paid);
+        weixin = findViewById(R.id.weixin);
+        paid_s = findViewById(R.id.paid_s);
+        weixin_s = findViewById(R.id.weixin_s);
+        title = findViewById(R.id.title);
         title.setText("订单详情");
     }
 

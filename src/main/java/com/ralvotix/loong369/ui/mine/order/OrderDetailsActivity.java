@@ -82,21 +82,21 @@ public class OrderDetailsActivity extends ToolsActivity implements View.OnClickL
     @Override
     public void initView() {
 
-        recyclerView =(RecyclerView) findViewById(R.id.recyclerView);
-        status =(TextView) findViewById(R.id.status);
-        name_phone =(TextView) findViewById(R.id.name_phone);
-        address =(TextView) findViewById(R.id.address);
-        order_no =(TextView) findViewById(R.id.order_no);
-        order_time =(TextView) findViewById(R.id.order_time);
-        order_pay =(TextView) findViewById(R.id.order_pay);
-        quxiao =(TextView) findViewById(R.id.quxiao);
-        fukuan =(TextView) findViewById(R.id.fukuan);
-        tixing =(TextView) findViewById(R.id.tixing);
-        chakan =(TextView) findViewById(R.id.chakan);
-        queren =(TextView) findViewById(R.id.queren);
-        pingjia =(TextView) findViewById(R.id.pingjia);
-        shanchu =(TextView) findViewById(R.id.shanchu);
-        title =(TextView)findViewById(R.id.title);
+        recyclerView =findViewById(R.id.recyclerView);
+        status =findViewById(R.id.status);
+        name_phone =findViewById(R.id.name_phone);
+        address =findViewById(R.id.address);
+        order_no =findViewById(R.id.order_no);
+        order_time =findViewById(R.id.order_time);
+        order_pay =findViewById(R.id.order_pay);
+        quxiao =findViewById(R.id.quxiao);
+        fukuan =findViewById(R.id.fukuan);
+        tixing =findViewById(R.id.tixing);
+        chakan =findViewById(R.id.chakan);
+        queren =findViewById(R.id.queren);
+        pingjia =findViewById(R.id.pingjia);
+        shanchu =findViewById(R.id.shanchu);
+        title =findViewById(R.id.title);
 
         title.setText("订单详情");
 

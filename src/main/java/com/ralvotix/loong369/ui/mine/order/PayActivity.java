@@ -56,12 +56,12 @@ public class PayActivity extends ToolsActivity implements View.OnClickListener, 
 
     @Override
     public void initView() {
-        price=(TextView) findViewById(R.id.price);
-        paid=(LinearLayout) findViewById(R.id.paid);
-        weixin=(LinearLayout) findViewById(R.id.weixin);
-        paid_s=(ImageView) findViewById(R.id.paid_s);
-        weixin_s=(ImageView) findViewById(R.id.weixin_s);
-        button=(TextView) findViewById(R.id.button);
+        price=findViewById(R.id.price);
+        paid=findViewById(R.id.paid);
+        weixin=findViewById(R.id.weixin);
+        paid_s=findViewById(R.id.paid_s);
+        weixin_s=findViewById(R.id.weixin_s);
+        button=findViewById(R.id.button);
 
     }
 

@@ -48,9 +48,9 @@ public class MyWantToBuyActivity extends ToolsActivity implements MyWantMenuAdap
 
     @Override
     public void initView() {
-        mWant = (RecyclerView) findViewById(R.id.mWant);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        title=(TextView) findViewById(R.id.title);
+        mWant = findViewById(R.id.mWant);
+        viewPager = findViewById(R.id.viewPager);
+        title=findViewById(R.id.title);
         title.setText("我的求购");
     }
 

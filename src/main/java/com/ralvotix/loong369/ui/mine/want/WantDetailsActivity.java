@@ -40,18 +40,18 @@ public class WantDetailsActivity extends ToolsActivity implements View.OnClickLi
 
     @Override
     public void initView() {
-        img = (ImageView) findViewById(R.id.img);
-        title = (TextView) findViewById(R.id.title);
-        status=(TextView) findViewById(R.id.status);
-        fenlei_tv = (TextView) findViewById(R.id.fenlei_tv);
-        phone_tv = (TextView) findViewById(R.id.phone_tv);
-        price_tv = (TextView) findViewById(R.id.price_tv);
-        time_tv = (TextView) findViewById(R.id.time_tv);
-        num_tv = (TextView) findViewById(R.id.num_tv);
-        name_tv = (TextView) findViewById(R.id.name_tv);
-        xuqiu_text = (TextView) findViewById(R.id.xuqiu_text);
-        delete = (TextView) findViewById(R.id.delete);
-        fabu = (TextView) findViewById(R.id.fabu);
+        img = findViewById(R.id.img);
+        title = findViewById(R.id.title);
+        status=findViewById(R.id.status);
+        fenlei_tv = findViewById(R.id.fenlei_tv);
+        phone_tv = findViewById(R.id.phone_tv);
+        price_tv = findViewById(R.id.price_tv);
+        time_tv = findViewById(R.id.time_tv);
+        num_tv = findViewById(R.id.num_tv);
+        name_tv = findViewById(R.id.name_tv);
+        xuqiu_text = findViewById(R.id.xuqiu_text);
+        delete = findViewById(R.id.delete);
+        fabu = findViewById(R.id.fabu);
     }
 
     @Override

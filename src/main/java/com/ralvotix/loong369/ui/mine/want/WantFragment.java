@@ -66,9 +66,9 @@ public class WantFragment extends BaseFragment implements MyWantAdapter.OnItemCl
     public void initView(View view) {
         myWantToBuyPresenter = new MyWantToBuyPresenter(this, getActivity());
         page = getArguments().getInt("page");
-        srlayout = (SwipeRefreshLayout) view.findViewById(R.id.srlayout);
-        recyclerView = (EmptyRecyclerView) view.findViewById(R.id.recyclerView);
-        emptyView = (LinearLayout) view.findViewById(R.id.emptyView);
+        srlayout = view.findViewById(R.id.srlayout);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        emptyView = view.findViewById(R.id.emptyView);
         mWantAdapter = new MyWantAdapter(getActivity(), list);
 
         linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
