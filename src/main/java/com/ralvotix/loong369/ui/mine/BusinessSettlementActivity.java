@@ -27,6 +27,7 @@ import com.ralvotix.loong369.bean.PicBean;
 import com.ralvotix.loong369.bean.ResultBean;
 import com.ralvotix.loong369.bean.ShopStatusBean;
 import com.ralvotix.loong369.bean.UserInfoBean;
+import com.ralvotix.loong369.contants.Constants;
 import com.ralvotix.loong369.presenter.BusinessSettlementPresenter;
 import com.ralvotix.loong369.ui.SelectPicDialog;
 import com.ralvotix.loong369.ui.adapter.BusinessSettlementAdapter;
@@ -473,7 +474,7 @@ public class BusinessSettlementActivity extends ToolsActivity implements View.On
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 10101: picked from gallery, 10001: taken with camera
-        if (requestCode == 10101) {
+        if (requestCode == Constants.REQUEST_CODE_CHOOSE) {
             if (data == null) {
                 return;
             }
@@ -484,7 +485,7 @@ public class BusinessSettlementActivity extends ToolsActivity implements View.On
                 File file = new File(get.get(i));
                 businessSettlementPresenter.setFile(file,selectNum);
             }
-        }else if (resultCode == RESULT_OK && requestCode == 10001) {
+        }else if (resultCode == RESULT_OK && requestCode == Constants.REQUEST_TAKE_PHOTO_CODE) {
             // outputImage is replaced on every getSystemPic call, so the camera result always
             // refers to the most recent path.
             if(outputImage==null){
@@ -498,7 +499,7 @@ public class BusinessSettlementActivity extends ToolsActivity implements View.On
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 101 matches the request code used in requestPermissions.
-        if (requestCode == 101){
+        if (requestCode == Constants.REQUEST_PERMISSION_CODE){
             // Every entry must be granted. An empty result array counts as denied because the flag
             // starts false.
             boolean hasPermissions = false;
@@ -544,7 +545,7 @@ public class BusinessSettlementActivity extends ToolsActivity implements View.On
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     private void requestPermissions(){
-        this.requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
+        this.requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constants.REQUEST_PERMISSION_CODE);
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.ralvotix.loong369.R;
 import com.ralvotix.loong369.bean.PicBean;
 import com.ralvotix.loong369.bean.ResultBean;
 import com.ralvotix.loong369.bean.UserInfoBean;
+import com.ralvotix.loong369.contants.Constants;
 import com.ralvotix.loong369.contants.RequestAddress;
 import com.ralvotix.loong369.presenter.PersonalInfoPresenter;
 import com.ralvotix.loong369.ui.SelectPicDialog;
@@ -265,7 +266,7 @@ public class PersonalInfoActivity extends ToolsActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //拿到返回的图片路径
-        if (requestCode == 10101) {
+        if (requestCode == Constants.REQUEST_CODE_CHOOSE) {
             // Request code 10101 is the Matisse pick and is handled whatever the result code. A
             // cancelled pick arrives with null data and is ignored.
             if (data == null) {
@@ -276,7 +277,7 @@ public class PersonalInfoActivity extends ToolsActivity implements View.OnClickL
             File targetFile = new File(Matisse.obtainPathResult(data).get(0));
             // Only the first selected path is uploaded.
             personalInfoPresenter.setFile(targetFile);
-        } else if (resultCode == RESULT_OK && requestCode == 10001) {
+        } else if (resultCode == RESULT_OK && requestCode == Constants.REQUEST_TAKE_PHOTO_CODE) {
             // Request code 10001 is the camera capture. The photo is read from outputImage, and
             // only on RESULT_OK.
             if (outputImage == null) {
@@ -301,7 +302,7 @@ public class PersonalInfoActivity extends ToolsActivity implements View.OnClickL
     private void requestPermissions() {
         // Code 101 is the one matched in onRequestPermissionsResult.
         requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                101);
+                Constants.REQUEST_PERMISSION_CODE);
     }
 
     /**
@@ -310,7 +311,7 @@ public class PersonalInfoActivity extends ToolsActivity implements View.OnClickL
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 101) {
+        if (requestCode == Constants.REQUEST_PERMISSION_CODE) {
             boolean flag = false;
             // The flag ends up true only if every result is granted. An empty result array, as
             // from an interrupted request, leaves it false and shows the toast.

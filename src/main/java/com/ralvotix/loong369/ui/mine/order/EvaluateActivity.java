@@ -18,6 +18,7 @@ import com.ralvotix.loong369.R;
 import com.ralvotix.loong369.bean.OrderDetailBean;
 import com.ralvotix.loong369.bean.PicBean;
 import com.ralvotix.loong369.bean.ResultBean;
+import com.ralvotix.loong369.contants.Constants;
 import com.ralvotix.loong369.contants.RequestAddress;
 import com.ralvotix.loong369.presenter.EvaluatePresenter;
 import com.ralvotix.loong369.ui.SelectPicDialog;
@@ -289,7 +290,7 @@ public class EvaluateActivity extends ToolsActivity implements AddImgAdapter.OnI
 
         // The album result is only checked for null data, which means the picker was cancelled.
         // resultCode is not checked on this branch.
-        if (requestCode == 10101) {
+        if (requestCode == Constants.REQUEST_CODE_CHOOSE) {
             //正在读取相册
             if (data == null) {
                 //取消了选择返回的
@@ -300,7 +301,7 @@ public class EvaluateActivity extends ToolsActivity implements AddImgAdapter.OnI
                 addImgAdapter.setList();
                 addImgAdapter.notifyDataSetChanged();
             }
-        } else if (resultCode == RESULT_OK && requestCode == 10001) {
+        } else if (resultCode == RESULT_OK && requestCode == Constants.REQUEST_TAKE_PHOTO_CODE) {
             //正在读取相机
             if (outputImage == null) {
                 return;
@@ -343,13 +344,13 @@ public class EvaluateActivity extends ToolsActivity implements AddImgAdapter.OnI
 
     private void requestPermissions() {
         // The request code 101 must match the check in onRequestPermissionsResult.
-        requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
+        requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constants.REQUEST_PERMISSION_CODE);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 101) {
+        if (requestCode == Constants.REQUEST_PERMISSION_CODE) {
             boolean isCameraB = false;
 
             // Every permission must be granted. An empty result array, as from a cancelled

@@ -21,6 +21,7 @@ import com.ralvotix.loong369.R;
 import com.ralvotix.loong369.bean.OrderDetailBean;
 import com.ralvotix.loong369.bean.PicBean;
 import com.ralvotix.loong369.bean.ResultBean;
+import com.ralvotix.loong369.contants.Constants;
 import com.ralvotix.loong369.contants.RequestAddress;
 import com.ralvotix.loong369.presenter.RefundPresenter;
 import com.ralvotix.loong369.ui.SelectPicDialog;
@@ -274,7 +275,7 @@ public class RefundActivity  extends ToolsActivity implements AddImgAdapter.OnIt
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //相册返回结果
-        if (requestCode == 10101) {
+        if (requestCode == Constants.REQUEST_CODE_CHOOSE) {
             if (data == null) {
                 return;
             }
@@ -284,7 +285,7 @@ public class RefundActivity  extends ToolsActivity implements AddImgAdapter.OnIt
             addImgAdapter.notifyDataSetChanged();
         } else {
             //相机返回结果
-            if (resultCode == RESULT_OK && requestCode == 10001) {
+            if (resultCode == RESULT_OK && requestCode == Constants.REQUEST_TAKE_PHOTO_CODE) {
                 if (outputImage == null) {
                     return;
                 }
@@ -298,7 +299,7 @@ public class RefundActivity  extends ToolsActivity implements AddImgAdapter.OnIt
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 101) {
+        if (requestCode == Constants.REQUEST_PERMISSION_CODE) {
             // Starts false, so an empty grantResults (a cancelled request) counts as denied. Any
             // single denial also counts as denied.
             boolean allGranted = false;
@@ -328,6 +329,6 @@ public class RefundActivity  extends ToolsActivity implements AddImgAdapter.OnIt
     //请求权限,结果回调onRequestPermissionsResult
     private void requestPermissions() {
         String[] permissions = new String[] {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        requestPermissions(permissions, 101);
+        requestPermissions(permissions, Constants.REQUEST_PERMISSION_CODE);
     }
 }

@@ -20,6 +20,7 @@ import com.ralvotix.loong369.bean.FirstSortBean;
 import com.ralvotix.loong369.bean.PicBean;
 import com.ralvotix.loong369.bean.ResultBean;
 import com.ralvotix.loong369.bean.WantDetailBean;
+import com.ralvotix.loong369.contants.Constants;
 import com.ralvotix.loong369.contants.RequestAddress;
 import com.ralvotix.loong369.presenter.FabuWantToBuyPresenter;
 import com.ralvotix.loong369.ui.SelectPicDialog;
@@ -259,7 +260,7 @@ public class FabuWantToBuyActivity extends ToolsActivity implements AddImgAdapte
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //相册返回结果
-        if (requestCode == 10101) {
+        if (requestCode == Constants.REQUEST_CODE_CHOOSE) {
             if (data == null) {
                 return;
             }
@@ -267,7 +268,7 @@ public class FabuWantToBuyActivity extends ToolsActivity implements AddImgAdapte
             fabuWantToBuyPresenter.setFile(new File(paths.get(0)));
         } else {
             //相机返回结果
-            if (resultCode == RESULT_OK && requestCode == 10001) {
+            if (resultCode == RESULT_OK && requestCode == Constants.REQUEST_TAKE_PHOTO_CODE) {
                 if (outputImage == null) {
                     return;
                 }
@@ -279,7 +280,7 @@ public class FabuWantToBuyActivity extends ToolsActivity implements AddImgAdapte
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 101) {
+        if (requestCode == Constants.REQUEST_PERMISSION_CODE) {
             // Starts false, so an empty grantResults counts as denied. Any single denial also
             // counts as denied.
             boolean allGranted = false;
@@ -310,6 +311,6 @@ public class FabuWantToBuyActivity extends ToolsActivity implements AddImgAdapte
     //请求权限,结果回调onRequestPermissionsResult
     private void requestPermissions() {
         String[] permissions = new String[] {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        requestPermissions(permissions, 101);
+        requestPermissions(permissions, Constants.REQUEST_PERMISSION_CODE);
     }
 }
