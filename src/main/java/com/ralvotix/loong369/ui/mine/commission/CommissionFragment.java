@@ -54,8 +54,7 @@ public class CommissionFragment extends BaseFragment implements CommissionAdapte
 
     @Override
     protected View initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_commission, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_commission, container, false);
     }
 
     private CommissionPresenter commissionPresenter ;
