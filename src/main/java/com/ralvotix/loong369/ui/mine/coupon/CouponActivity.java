@@ -67,14 +67,14 @@ public class CouponActivity extends ToolsActivity implements MenuAdapter.OnItemC
     }
 
     /**
-     * Replaces pageList with _size new CouponFragment instances and installs a fresh
-     * FragmentAdapter. A _size of 0 leaves the pager empty.
+     * Replaces pageList with size new CouponFragment instances and installs a fresh
+     * FragmentAdapter. A size of 0 leaves the pager empty.
      */
-    private void setViewPage(int _size) {
+    private void setViewPage(int size) {
         pageList.clear();
-        for (int i = 0; i < _size; i++) {
-            CouponFragment CouponFragment = new CouponFragment();
-            pageList.add(CouponFragment);
+        for (int i = 0; i < size; i++) {
+            CouponFragment couponFragment = new CouponFragment();
+            pageList.add(couponFragment);
         }
         pageAdapter = new FragmentAdapter(getSupportFragmentManager(), pageList);
         viewPager.setAdapter(pageAdapter);

@@ -52,11 +52,11 @@ public class CouponFragment extends BaseFragment implements CouponAdapter.OnItem
     }
 
     @Override
-    public void initView(View _view) {
+    public void initView(View view) {
         couponPresenter = new CouponPresenter(this, getActivity());
-        srlayout = _view.findViewById(R.id.srlayout);
-        recyclerView = _view.findViewById(R.id.recyclerView);
-        emptyView = _view.findViewById(R.id.emptyView);
+        srlayout = view.findViewById(R.id.srlayout);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        emptyView = view.findViewById(R.id.emptyView);
 
         couponAdapter = new CouponAdapter(getActivity(), list);
         linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
@@ -97,14 +97,14 @@ public class CouponFragment extends BaseFragment implements CouponAdapter.OnItem
     }
 
     @Override
-    public void getCouponListSuccess(CouponListBean _result) {
+    public void getCouponListSuccess(CouponListBean couponListBean) {
         try {
             // isLoading is cleared before anything that can throw, so a malformed response does
             // not block later loads.
             isLoading = false;
             // For example, 7 items stops further paging. Exactly 10 keeps isPull true, so one more
             // request is made, and it may return 0 items.
-            if (_result.getData().size() < 10) {
+            if (couponListBean.getData().size() < 10) {
                 isPull = false;
                 couponAdapter.setFootView(1);
             } else {
@@ -113,7 +113,7 @@ public class CouponFragment extends BaseFragment implements CouponAdapter.OnItem
             // Page 1 replaces the list (initial load, refresh, or reload after a claim). Later
             // pages append.
             if (pageNum == 1) list.clear();
-            list.addAll(_result.getData());
+            list.addAll(couponListBean.getData());
             couponAdapter.notifyDataSetChanged();
             srlayout.setRefreshing(false);
         } catch (Exception e) {
@@ -149,7 +149,7 @@ public class CouponFragment extends BaseFragment implements CouponAdapter.OnItem
     };
 
     @Override
-    public void getCouponSuccess(ResultBean _result) {
+    public void getCouponSuccess(ResultBean resultBean) {
         ToastUtil.showMessage("优惠券领取成功");
         // After a coupon is claimed, the list reloads from page 1 so the claimed state shows.
         pageNum = 1;

@@ -57,13 +57,13 @@ public class IntegralFragment extends BaseFragment implements IntegralAdapter.On
     }
 
     @Override
-    public void initView(View _view) {
+    public void initView(View view) {
         myIntegralPresenter = new MyIntrgralPresenter(this, getActivity());
         if (getArguments() != null)
             page = getArguments().getInt("page");
-        srlayout = _view.findViewById(R.id.srlayout);
-        recyclerView = _view.findViewById(R.id.recyclerView);
-        emptyView = _view.findViewById(R.id.emptyView);
+        srlayout = view.findViewById(R.id.srlayout);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        emptyView = view.findViewById(R.id.emptyView);
 
         integralAdapter = new IntegralAdapter(getActivity(), list);
         linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
@@ -116,20 +116,20 @@ public class IntegralFragment extends BaseFragment implements IntegralAdapter.On
     }
 
     @Override
-    public void getAccountLogSuccess(AccountLogBean _result) {
+    public void getAccountLogSuccess(AccountLogBean accountLogBean) {
         try {
             // Cleared first so that an exception below still allows later requests.
             isLoading = false;
             // A page with fewer than 10 entries ends paging. For example, a response of 4 entries
             // sets isPull false and shows the end footer.
-            if (_result.getData().size() < 10) {
+            if (accountLogBean.getData().size() < 10) {
                 isPull = false;
                 integralAdapter.setFootView(1);
             }
             // A response for page 1 replaces the old entries. Any later page is appended after
             // them, keeping only the entries of this tab.
             if (pageNum == 1) list.clear();
-            for (AccountLogBean.DataBean entry : _result.getData()) {
+            for (AccountLogBean.DataBean entry : accountLogBean.getData()) {
                 if (page == 0 || (page == 1) == "1".equals(entry.getInc())) list.add(entry);
             }
             integralAdapter.notifyDataSetChanged();
@@ -170,7 +170,7 @@ public class IntegralFragment extends BaseFragment implements IntegralAdapter.On
      * The balance is shown by MyIntegralActivity. This page ignores it.
      */
     @Override
-    public void getAccountSuccess(AccountBean _result) {
+    public void getAccountSuccess(AccountBean accountBean) {
 
     }
 

@@ -78,12 +78,12 @@ public class MyIntegralActivity extends ToolsActivity implements View.OnClickLis
     }
 
     /**
-     * Replaces pageList with _size new IntegralFragment instances, page i showing the entries of
+     * Replaces pageList with size new IntegralFragment instances, page i showing the entries of
      * tab i, and sets a fresh FragmentAdapter on the pager.
      */
-    private void setViewPage(int _size) {
+    private void setViewPage(int size) {
         pageList.clear();
-        for (int i = 0; i < _size; i++) {
+        for (int i = 0; i < size; i++) {
             IntegralFragment integralFragment = new IntegralFragment();
             integralFragment.setPage(i);
             pageList.add(integralFragment);
@@ -145,21 +145,21 @@ public class MyIntegralActivity extends ToolsActivity implements View.OnClickLis
     }
 
     @Override
-    public void getAccountSuccess(AccountBean _result) {
+    public void getAccountSuccess(AccountBean accountBean) {
         // The balance is refreshed each time onResume calls getAccount.
-        integral_num.setText(_result.getData().getCredits());
+        integral_num.setText(accountBean.getData().getCredits());
     }
 
     @Override
-    public void getAccountLogSuccess(AccountLogBean _result) {
+    public void getAccountLogSuccess(AccountLogBean accountLogBean) {
 
     }
 
     /**
      * Resets all three tabs to the normal colour with hidden underlines, then highlights only the
-     * tab for _flag. Any flag other than 0, 1 or 2 leaves every tab unselected.
+     * tab for position. Any position other than 0, 1 or 2 leaves every tab unselected.
      */
-    public void setLabel(int _flag) {
+    public void setLabel(int position) {
         all_text.setTextColor(getResources().getColor(R.color.text_33));
         income_text.setTextColor(getResources().getColor(R.color.text_33));
         expenditure_text.setTextColor(getResources().getColor(R.color.text_33));
@@ -168,13 +168,13 @@ public class MyIntegralActivity extends ToolsActivity implements View.OnClickLis
         income_label.setVisibility(View.INVISIBLE);
         expenditure_label.setVisibility(View.INVISIBLE);
 
-        if (_flag == 0) {
+        if (position == 0) {
             all_text.setTextColor(getResources().getColor(R.color.bg_fd6));
             all_label.setVisibility(View.VISIBLE);
-        } else if (_flag == 1) {
+        } else if (position == 1) {
             income_text.setTextColor(getResources().getColor(R.color.bg_fd6));
             income_label.setVisibility(View.VISIBLE);
-        } else if (_flag == 2) {
+        } else if (position == 2) {
             expenditure_text.setTextColor(getResources().getColor(R.color.bg_fd6));
             expenditure_label.setVisibility(View.VISIBLE);
         }
