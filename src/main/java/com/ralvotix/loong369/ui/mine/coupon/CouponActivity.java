@@ -80,22 +80,22 @@ public class CouponActivity extends ToolsActivity implements MenuAdapter.OnItemC
         viewPager.setAdapter(pageAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                System.out.println("position1:" + i);
-                pageNum = i;
+            public void onPageSelected(int position) {
+                System.out.println("position1:" + position);
+                pageNum = position;
                 // isSelect holds the highlighted tab index. notifyDataSetChanged redraws every tab
                 // so the previous highlight is cleared.
-                menuAdapter.isSelect = i;
+                menuAdapter.isSelect = position;
                 menuAdapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

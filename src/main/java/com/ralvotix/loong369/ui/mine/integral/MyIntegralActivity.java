@@ -94,21 +94,21 @@ public class MyIntegralActivity extends ToolsActivity implements View.OnClickLis
         viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                System.out.println("position1:" + i);
-                pageNum = i;
-                // Keeps the tab highlight in step with swipes. Page index i is used directly as
+            public void onPageSelected(int position) {
+                System.out.println("position1:" + position);
+                pageNum = position;
+                // Keeps the tab highlight in step with swipes. The page position is used directly as
                 // the setLabel flag.
-                setLabel(i);
+                setLabel(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
