@@ -60,7 +60,7 @@ public class EvaluateActivity extends ToolsActivity implements AddImgAdapter.OnI
      * Server save names, added in the order the uploads report success. The list is cleared on
      * each submit.
      */
-    private List<String> picList1 = new ArrayList<>();
+    private List<String> saveNameList = new ArrayList<>();
     private EditText content;
     private ImageView img;
     private TextView title1;
@@ -161,7 +161,7 @@ public class EvaluateActivity extends ToolsActivity implements AddImgAdapter.OnI
                 // once with no pics field.
                 if (picList.size() > 1) {
                     upPicNum = 0;
-                    picList1.clear();
+                    saveNameList.clear();
                     for (int i = 0; i < picList.size(); i++) {
                         // When a "" entry exists, the expected total is size minus one. For
                         // example, 4 entries with one "" means 3 uploads, each reporting the total
@@ -222,7 +222,7 @@ public class EvaluateActivity extends ToolsActivity implements AddImgAdapter.OnI
     public void setFileSuccess(PicBean bean, int picNum) {
         upPicNum++;
 
-        picList1.add(bean.getData().getSave_name());
+        saveNameList.add(bean.getData().getSave_name());
 
         if (upPicNum == picNum) {
 
@@ -235,8 +235,8 @@ public class EvaluateActivity extends ToolsActivity implements AddImgAdapter.OnI
 
                 // The pics order follows the order in which uploads completed, not the order in
                 // which the photos were picked.
-                for (int i = 0; i < picList1.size(); i++) {
-                    jsonArray.put(picList1.get(i));
+                for (int i = 0; i < saveNameList.size(); i++) {
+                    jsonArray.put(saveNameList.get(i));
                 }
                 jsonObject.put("pics", jsonArray);
 
@@ -351,19 +351,19 @@ public class EvaluateActivity extends ToolsActivity implements AddImgAdapter.OnI
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == Constants.REQUEST_PERMISSION_CODE) {
-            boolean isCameraB = false;
+            boolean allGranted = false;
 
             // Every permission must be granted. An empty result array, as from a cancelled
             // request, leaves the flag false.
             for (int grantResult : grantResults) {
                 if (grantResult == PackageManager.PERMISSION_GRANTED) {
-                    isCameraB = true;
+                    allGranted = true;
                 } else {
-                    isCameraB = false;
+                    allGranted = false;
                     break;
                 }
             }
-            if (isCameraB) {
+            if (allGranted) {
                 // The dialog reuses the output file created by the tap that triggered the request.
                 new SelectPicDialog(this, this, outputImage, 10 - picList.size()).show();
             } else {

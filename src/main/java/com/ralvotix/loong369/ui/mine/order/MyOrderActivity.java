@@ -88,9 +88,9 @@ public class MyOrderActivity extends ToolsActivity implements MenuAdapter.OnItem
     private void setViewPage(int size) {
         pageList.clear();
         for (int i = 0; i < size; i++) {
-            MyOrderFragment noviceStudyFragment = new MyOrderFragment();
-            noviceStudyFragment.setPage(i);
-            pageList.add(noviceStudyFragment);
+            MyOrderFragment myOrderFragment = new MyOrderFragment();
+            myOrderFragment.setPage(i);
+            pageList.add(myOrderFragment);
         }
         pageAdapter = new FragmentAdapter(getSupportFragmentManager(), pageList);
         viewPager.setAdapter(pageAdapter);

@@ -204,12 +204,12 @@ public class MyOrderFragment extends BaseFragment implements MyOrderAdapter.OnIt
     }
 
     @Override
-    public void onItemClick(View view, int i, String id, String price, int isPay) {
-        if (isPay == 0) {
+    public void onItemClick(View view, int position, String id, String price, int type) {
+        if (type == 0) {
             Intent intent = new Intent(getActivity(), OrderDetailsActivity.class);
             intent.putExtra("id", id);
             startActivity(intent);
-        } else if (isPay == 1) {
+        } else if (type == 1) {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
             alertDialog.setTitle("提示");
             alertDialog.setMessage("是否取消该订单");
@@ -226,18 +226,18 @@ public class MyOrderFragment extends BaseFragment implements MyOrderAdapter.OnIt
                 }
             });
             alertDialog.create().show();
-        } else if (isPay == 2) {
+        } else if (type == 2) {
             Intent intent = new Intent(getActivity(), PayActivity.class);
             intent.putExtra("id", id);
             intent.putExtra("price", price);
             getActivity().startActivity(intent);
-        } else if (isPay == 3) {
+        } else if (type == 3) {
             myOrderPresenter.remindOrder(id);
-        } else if (isPay == 4) {
+        } else if (type == 4) {
             Intent intent = new Intent(getActivity(), LogisticsActivity.class);
             intent.putExtra("id", id);
             getActivity().startActivity(intent);
-        } else if (isPay == 5) {
+        } else if (type == 5) {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
             alertDialog.setTitle("提示");
             alertDialog.setMessage("确认订单已完成？");
@@ -254,9 +254,9 @@ public class MyOrderFragment extends BaseFragment implements MyOrderAdapter.OnIt
                 }
             });
             alertDialog.create().show();
-        } else if (isPay == 6) {
+        } else if (type == 6) {
             startActivity(new Intent(getActivity(), EvaluateActivity.class).putExtra("id", id));
-        } else if (isPay == 7) {
+        } else if (type == 7) {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
             alertDialog.setTitle("提示");
             alertDialog.setMessage("是否删除该订单");

@@ -163,13 +163,13 @@ public class OrderActivity extends ToolsActivity implements OrderCheckAdapter.On
     }
 
     @Override
-    public void onItemClick(View view, int i) {
+    public void onItemClick(View view, int position) {
         Intent intent = new Intent(OrderActivity.this, InvoiceActivity.class);
         startActivity(intent);
     }
 
     @Override
-    public void onItemClick1(View view, int i) {
+    public void onItemClick1(View view, int position) {
         Intent intent = new Intent(OrderActivity.this, MoreActivity.class);
         startActivity(intent);
     }

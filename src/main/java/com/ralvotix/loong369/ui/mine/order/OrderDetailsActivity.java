@@ -327,10 +327,10 @@ public class OrderDetailsActivity extends ToolsActivity implements View.OnClickL
         order_pay.setText("");
 
 
-        OrderDetailBean.Address address1 =dataBean.getAddress();
-        name_phone.setText(address1.getName()+"      "+address1.getPhone());
+        OrderDetailBean.Address orderAddress =dataBean.getAddress();
+        name_phone.setText(orderAddress.getName()+"      "+orderAddress.getPhone());
 
-        address.setText(address1.getAddress()+address1.getAddress_detail());
+        address.setText(orderAddress.getAddress()+orderAddress.getAddress_detail());
 
         // The list always holds exactly this one order. Clearing it first keeps repeated reloads
         // from stacking duplicates.
@@ -394,11 +394,11 @@ public class OrderDetailsActivity extends ToolsActivity implements View.OnClickL
     }
 
     @Override
-    public void onItemClick1(View view, int position, OrderDetailBean.Order order, String s) {
+    public void onItemClick1(View view, int position, OrderDetailBean.Order order, String orderStatus) {
 
-        // The detail screen opens only for these values of s; for other values the tap does
+        // The detail screen opens only for these values of orderStatus; for other values the tap does
         // nothing.
-        if (s.equals("2") || s.equals("3") || s.equals("4") || s.equals("5")){
+        if (orderStatus.equals("2") || orderStatus.equals("3") || orderStatus.equals("4") || orderStatus.equals("5")){
             startActivity(new Intent(this,MoreActivity.class).putExtra("data",order));
         }
 

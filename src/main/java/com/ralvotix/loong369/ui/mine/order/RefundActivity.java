@@ -60,7 +60,7 @@ public class RefundActivity  extends ToolsActivity implements AddImgAdapter.OnIt
     private GridLayoutManager gridLayoutManager;
     private AddImgAdapter addImgAdapter;
     private List<String> picList = new ArrayList<>();
-    private List<String> picList1 = new ArrayList<>();
+    private List<String> saveNameList = new ArrayList<>();
 
     private File outputImage;
     private int status, upPicNum;
@@ -167,7 +167,7 @@ public class RefundActivity  extends ToolsActivity implements AddImgAdapter.OnIt
                     upPicNum = 0;
                     // Reset on every tap so that counts and names from an earlier submit are not
                     // mixed in.
-                    picList1.clear();
+                    saveNameList.clear();
                     // For ["a.jpg", "b.jpg", ""] there are two uploads, and each is told to expect
                     // a total of 2.
                     for (int i=0; i<picList.size(); i++) {
@@ -215,15 +215,15 @@ public class RefundActivity  extends ToolsActivity implements AddImgAdapter.OnIt
     }
 
     /**
-     * Runs once for each finished upload, and i is the expected total. Saved names are collected
+     * Runs once for each finished upload, and picNum is the expected total. Saved names are collected
      * in the order the uploads finish, not in picList order. The request is sent only when the
-     * count reaches i exactly, so if any upload never succeeds, nothing is sent.
+     * count reaches picNum exactly, so if any upload never succeeds, nothing is sent.
      */
     @Override
-    public void setFileSuccess(PicBean picBean, int i) {
+    public void setFileSuccess(PicBean picBean, int picNum) {
         upPicNum++;
-        picList1.add(picBean.getData().getSave_name());
-        if (upPicNum == i) {
+        saveNameList.add(picBean.getData().getSave_name());
+        if (upPicNum == picNum) {
             try {
                 JSONObject jsonObject = new JSONObject();
                 JSONArray jsonArray = new JSONArray();
@@ -233,8 +233,8 @@ public class RefundActivity  extends ToolsActivity implements AddImgAdapter.OnIt
                 jsonObject.put("remark", explain.getText().toString().trim());
                 jsonObject.put("type", status);
 
-                for (int a=0; a<picList1.size(); a++) {
-                    jsonArray.put(picList1.get(a));
+                for (int a=0; a<saveNameList.size(); a++) {
+                    jsonArray.put(saveNameList.get(a));
                 }
                 jsonObject.put("pics", jsonArray);
 
