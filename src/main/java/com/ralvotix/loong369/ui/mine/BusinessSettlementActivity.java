@@ -137,9 +137,9 @@ public class BusinessSettlementActivity extends ToolsActivity implements View.On
         // e.g. 59000 ms left displays "59秒". getCode stays disabled until onFinish.
         timer = new CountDownTimer(60000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 getCode.setEnabled(false);
-                getCode.setText((l / 1000)+"秒");
+                getCode.setText((millisUntilFinished / 1000)+"秒");
             }
 
             @Override
@@ -300,21 +300,21 @@ public class BusinessSettlementActivity extends ToolsActivity implements View.On
                 // field is sent as typed, without trimming.
                 try {
                     JSONObject jsonObject = new JSONObject();
-                    JSONArray array = new JSONArray();
                     JSONArray array1 = new JSONArray();
                     JSONArray array2 = new JSONArray();
+                    JSONArray array3 = new JSONArray();
                     for (int i = 0; i < list1.size(); i++){
-                        array.put(list1.get(i));
+                        array1.put(list1.get(i));
                     }
                     for (int i = 0; i < list2.size(); i++){
-                        array1.put(list2.get(i));
+                        array2.put(list2.get(i));
                     }
                     for (int i = 0; i < list3.size(); i++){
-                        array2.put(list3.get(i));
+                        array3.put(list3.get(i));
                     }
-                    jsonObject.put("pic1", array);
-                    jsonObject.put("pic2", array1);
-                    jsonObject.put("pic3", array2);
+                    jsonObject.put("pic1", array1);
+                    jsonObject.put("pic2", array2);
+                    jsonObject.put("pic3", array3);
                     jsonObject.put("shop_name", goods_name.getText().toString().trim());
                     jsonObject.put("email", email.getText().toString().trim());
                     jsonObject.put("name", name.getText().toString().trim());
@@ -480,9 +480,9 @@ public class BusinessSettlementActivity extends ToolsActivity implements View.On
             }
             // Each picked path is uploaded separately with the current selectNum, so all results
             // land in the same group.
-            List<String> get = Matisse.obtainPathResult(data);
-            for (int i = 0 ; i< get.size(); i++){
-                File file = new File(get.get(i));
+            List<String> paths = Matisse.obtainPathResult(data);
+            for (int i = 0 ; i< paths.size(); i++){
+                File file = new File(paths.get(i));
                 businessSettlementPresenter.setFile(file,selectNum);
             }
         }else if (resultCode == RESULT_OK && requestCode == Constants.REQUEST_TAKE_PHOTO_CODE) {

@@ -218,17 +218,17 @@ public class CollectActivity extends ToolsActivity implements CollectAdapter.OnI
                     public void onClick(DialogInterface dialogInterface, int i) {
 
                         try {
-                            JSONObject obj = new JSONObject();
+                            JSONObject jsonObject = new JSONObject();
                             JSONArray jsonArray = new JSONArray();
                             for (int j = 0; j < deleteList.size(); j++) {
                                 jsonArray.put(deleteList.get(j));
                             }
-                            obj.put("g_ids", jsonArray);
-                            RequestBody jsonObject = RequestBody.create(
+                            jsonObject.put("g_ids", jsonArray);
+                            RequestBody body = RequestBody.create(
                                     MediaType.parse("application/json; charset=utf-8"),
-                                    String.valueOf(obj)
+                                    String.valueOf(jsonObject)
                             );
-                            collectPresenter.cancelCollect(jsonObject);
+                            collectPresenter.cancelCollect(body);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -61,9 +61,9 @@ public class FriendActivity extends ToolsActivity implements FriendAdapter.OnIte
     public void initAttr() {
         friendAdapter = new FriendAdapter(this, list);
         linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        DividerItemDecoration mLayoutManager = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        mLayoutManager.setDrawable(ContextCompat.getDrawable(this, R.drawable.transparent_10_divider));
-        recyclerView.addItemDecoration(mLayoutManager);
+        DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        divider.setDrawable(ContextCompat.getDrawable(this, R.drawable.transparent_10_divider));
+        recyclerView.addItemDecoration(divider);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(friendAdapter);
         recyclerView.setEmptyView(emptyView);

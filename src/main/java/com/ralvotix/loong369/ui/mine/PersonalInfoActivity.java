@@ -292,10 +292,10 @@ public class PersonalInfoActivity extends ToolsActivity implements View.OnClickL
      * Returns true only when both camera and storage write access are granted.
      */
     private boolean checkPermission() {
-        int CAMERA1 = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-        int WRITE_EXTERNAL_STORAGE2 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        boolean checkCAMERA = CAMERA1 == PackageManager.PERMISSION_GRANTED;
-        boolean checkWRITE_EXTERNAL_STORAGE = WRITE_EXTERNAL_STORAGE2 == PackageManager.PERMISSION_GRANTED;
+        int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean checkCAMERA = cameraPermission == PackageManager.PERMISSION_GRANTED;
+        boolean checkWRITE_EXTERNAL_STORAGE = storagePermission == PackageManager.PERMISSION_GRANTED;
         return checkCAMERA && checkWRITE_EXTERNAL_STORAGE;
     }
 

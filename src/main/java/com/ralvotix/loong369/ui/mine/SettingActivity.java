@@ -102,12 +102,12 @@ public class SettingActivity extends ToolsActivity implements View.OnClickListen
     }
 
     @Override
-    public void userInfoSuccess(UserInfoBean b) {
-        UserManager.getInstance().saveUserInfo(b);
+    public void userInfoSuccess(UserInfoBean userInfoBean) {
+        UserManager.getInstance().saveUserInfo(userInfoBean);
     }
 
     @Override
-    public void getConfSuccess(ConfBean b) {
+    public void getConfSuccess(ConfBean confBean) {
 
     }
 

@@ -132,12 +132,12 @@ public class CommissionActivity extends ToolsActivity implements View.OnClickLis
                 setLabel(1);
                 break;
             case R.id.withdrawal:
-                Intent w = new Intent(CommissionActivity.this,WithdrawalActivity.class);
+                Intent intent = new Intent(CommissionActivity.this,WithdrawalActivity.class);
                 // The displayed balance text goes across as "total". WithdrawalActivity parses it
                 // as a number to cap the amount, so non-numeric text blocks every withdrawal
                 // there.
-                w.putExtra("total",money.getText().toString().trim());
-                startActivity(w);
+                intent.putExtra("total",money.getText().toString().trim());
+                startActivity(intent);
                 break;
         }
     }

@@ -118,9 +118,9 @@ public class WithdrawalActivity extends ToolsActivity implements View.OnClickLis
                     try {
                         // The entered amount and the total are both parsed here. Either one being
                         // non-numeric, or a null total, lands in the catch as invalid input.
-                        Float f1 = Float.valueOf(withdrawal_et.getText().toString().trim());
-                        Float f2 = Float.valueOf(total);
-                        if (f1>f2){
+                        Float amount = Float.valueOf(withdrawal_et.getText().toString().trim());
+                        Float cap = Float.valueOf(total);
+                        if (amount>cap){
                             ToastUtil.showMessage("提现金额不能超过当前佣金");
                             return;
                         }
@@ -145,16 +145,16 @@ public class WithdrawalActivity extends ToolsActivity implements View.OnClickLis
                     // same string already passed Float.valueOf.
                     BigDecimal input = new BigDecimal(withdrawal_et.getText().toString().trim());
                     // 金额换算成分: exact, with digits below one fen dropped
-                    int etoial = input.movePointRight(2).intValue();
+                    int amountFen = input.movePointRight(2).intValue();
 
                     // Any amount below 0.01 gives 0 fen and is rejected here.
-                    if (etoial == 0){
+                    if (amountFen == 0){
                         ToastUtil.showMessage("提现金额不能小于0.01");
                         return;
                     }
                     // The amount is sent in fen as an integer string, for example "1234" for
                     // 12.34.
-                    withdrawalPresenter.setDraw(bank_name.getText().toString().trim(),bank_account.getText().toString().trim(),name.getText().toString().trim(),etoial+"");
+                    withdrawalPresenter.setDraw(bank_name.getText().toString().trim(),bank_account.getText().toString().trim(),name.getText().toString().trim(),amountFen+"");
                 }
                 break;
 

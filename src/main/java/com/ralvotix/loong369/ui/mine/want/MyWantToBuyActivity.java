@@ -58,9 +58,9 @@ public class MyWantToBuyActivity extends ToolsActivity implements MyWantMenuAdap
     public void initAction() {
         myWantMenuAdapter = new MyWantMenuAdapter(this, list);
         linearLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
-        DividerItemDecoration d = new DividerItemDecoration(this, RecyclerView.HORIZONTAL);
-        d.setDrawable(ContextCompat.getDrawable(this,R.drawable.transparent_10_divider));
-        mWant.addItemDecoration(d);
+        DividerItemDecoration divider = new DividerItemDecoration(this, RecyclerView.HORIZONTAL);
+        divider.setDrawable(ContextCompat.getDrawable(this,R.drawable.transparent_10_divider));
+        mWant.addItemDecoration(divider);
         mWant.setLayoutManager(linearLayoutManager);
         mWant.setAdapter(myWantMenuAdapter);
         myWantMenuAdapter.setOnItemClickListener(this);
@@ -83,9 +83,9 @@ public class MyWantToBuyActivity extends ToolsActivity implements MyWantMenuAdap
     private void setViewPage(int num) {
         pageList.clear();
         for (int i = 0; i < num; i++) {
-            WantFragment w = new WantFragment();
-            w.setPage(i);
-            pageList.add(w);
+            WantFragment wantFragment = new WantFragment();
+            wantFragment.setPage(i);
+            pageList.add(wantFragment);
         }
         pageAdapter = new FragmentAdapter(getSupportFragmentManager(), pageList);
         viewPager.setAdapter(pageAdapter);

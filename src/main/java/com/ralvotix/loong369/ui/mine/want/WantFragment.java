@@ -72,9 +72,9 @@ public class WantFragment extends BaseFragment implements MyWantAdapter.OnItemCl
         mWantAdapter = new MyWantAdapter(getActivity(), list);
 
         linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
-        DividerItemDecoration d = new DividerItemDecoration(getActivity(), RecyclerView.VERTICAL);
-        d.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.want_list_divider));
-        recyclerView.addItemDecoration(d);
+        DividerItemDecoration divider = new DividerItemDecoration(getActivity(), RecyclerView.VERTICAL);
+        divider.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.want_list_divider));
+        recyclerView.addItemDecoration(divider);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(mWantAdapter);
         recyclerView.setEmptyView(emptyView);
