@@ -322,14 +322,14 @@ public class EvaluateActivity extends ToolsActivity implements AddImgAdapter.OnI
 
         //判断权限
         boolean isCameraB = true, isStorageB = true;
-        int isCamera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-        if (isCamera == PackageManager.PERMISSION_GRANTED) {
+        int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        if (cameraPermission == PackageManager.PERMISSION_GRANTED) {
             isCameraB = true;
         } else {
             isCameraB = false;
         }
-        int isSTORAGE = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (isSTORAGE == PackageManager.PERMISSION_GRANTED) {
+        int storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (storagePermission == PackageManager.PERMISSION_GRANTED) {
             isStorageB = true;
         } else {
             isStorageB = false;
