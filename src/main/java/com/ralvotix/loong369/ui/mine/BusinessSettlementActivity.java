@@ -27,6 +27,7 @@ import com.ralvotix.loong369.bean.PicBean;
 import com.ralvotix.loong369.bean.ResultBean;
 import com.ralvotix.loong369.bean.ShopStatusBean;
 import com.ralvotix.loong369.bean.UserInfoBean;
+import com.ralvotix.loong369.contants.Constants;
 import com.ralvotix.loong369.presenter.BusinessSettlementPresenter;
 import com.ralvotix.loong369.ui.SelectPicDialog;
 import com.ralvotix.loong369.ui.adapter.BusinessSettlementAdapter;
@@ -106,21 +107,21 @@ public class BusinessSettlementActivity extends ToolsActivity implements View.On
 
     @Override
     public void initView() {
-        recyclerView1 = (RecyclerView)findViewById(R.id.recyclerView1);
-        recyclerView2 = (RecyclerView)findViewById(R.id.recyclerView2);
-        recyclerView3 = (RecyclerView)findViewById(R.id.recyclerView3);
-        goods_name = (EditText)findViewById(R.id.goods_name);
-        name = (EditText)findViewById(R.id.name);
-        email = (EditText)findViewById(R.id.email);
-        phone = (EditText)findViewById(R.id.phone);
-        password = (EditText)findViewById(R.id.password);
-        fenlei1  = (TextView)findViewById(R.id.fenlei1);
-        type  = (TextView)findViewById(R.id.type);
-        fabu  = (TextView)findViewById(R.id.fabu);
-        shenhe_ll  = (LinearLayout)findViewById(R.id.shenhe_ll);
-        hint  = (TextView)findViewById(R.id.hint);
-        yzm  = (EditText)findViewById(R.id.yzm);
-        getCode  = (TextView)findViewById(R.id.getCode);
+        recyclerView1 = findViewById(R.id.recyclerView1);
+        recyclerView2 = findViewById(R.id.recyclerView2);
+        recyclerView3 = findViewById(R.id.recyclerView3);
+        goods_name = findViewById(R.id.goods_name);
+        name = findViewById(R.id.name);
+        email = findViewById(R.id.email);
+        phone = findViewById(R.id.phone);
+        password = findViewById(R.id.password);
+        fenlei1  = findViewById(R.id.fenlei1);
+        type  = findViewById(R.id.type);
+        fabu  = findViewById(R.id.fabu);
+        shenhe_ll  = findViewById(R.id.shenhe_ll);
+        hint  = findViewById(R.id.hint);
+        yzm  = findViewById(R.id.yzm);
+        getCode  = findViewById(R.id.getCode);
 
     }
 
@@ -136,9 +137,9 @@ public class BusinessSettlementActivity extends ToolsActivity implements View.On
         // e.g. 59000 ms left displays "59秒". getCode stays disabled until onFinish.
         timer = new CountDownTimer(60000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 getCode.setEnabled(false);
-                getCode.setText((l / 1000)+"秒");
+                getCode.setText((millisUntilFinished / 1000)+"秒");
             }
 
             @Override
@@ -299,21 +300,21 @@ public class BusinessSettlementActivity extends ToolsActivity implements View.On
                 // field is sent as typed, without trimming.
                 try {
                     JSONObject jsonObject = new JSONObject();
-                    JSONArray array = new JSONArray();
                     JSONArray array1 = new JSONArray();
                     JSONArray array2 = new JSONArray();
+                    JSONArray array3 = new JSONArray();
                     for (int i = 0; i < list1.size(); i++){
-                        array.put(list1.get(i));
+                        array1.put(list1.get(i));
                     }
                     for (int i = 0; i < list2.size(); i++){
-                        array1.put(list2.get(i));
+                        array2.put(list2.get(i));
                     }
                     for (int i = 0; i < list3.size(); i++){
-                        array2.put(list3.get(i));
+                        array3.put(list3.get(i));
                     }
-                    jsonObject.put("pic1", array);
-                    jsonObject.put("pic2", array1);
-                    jsonObject.put("pic3", array2);
+                    jsonObject.put("pic1", array1);
+                    jsonObject.put("pic2", array2);
+                    jsonObject.put("pic3", array3);
                     jsonObject.put("shop_name", goods_name.getText().toString().trim());
                     jsonObject.put("email", email.getText().toString().trim());
                     jsonObject.put("name", name.getText().toString().trim());
@@ -473,18 +474,18 @@ public class BusinessSettlementActivity extends ToolsActivity implements View.On
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 10101: picked from gallery, 10001: taken with camera
-        if (requestCode == 10101) {
+        if (requestCode == Constants.REQUEST_CODE_CHOOSE) {
             if (data == null) {
                 return;
             }
             // Each picked path is uploaded separately with the current selectNum, so all results
             // land in the same group.
-            List<String> get = Matisse.obtainPathResult(data);
-            for (int i = 0 ; i< get.size(); i++){
-                File file = new File(get.get(i));
+            List<String> paths = Matisse.obtainPathResult(data);
+            for (int i = 0 ; i< paths.size(); i++){
+                File file = new File(paths.get(i));
                 businessSettlementPresenter.setFile(file,selectNum);
             }
-        }else if (resultCode == RESULT_OK && requestCode == 10001) {
+        }else if (resultCode == RESULT_OK && requestCode == Constants.REQUEST_TAKE_PHOTO_CODE) {
             // outputImage is replaced on every getSystemPic call, so the camera result always
             // refers to the most recent path.
             if(outputImage==null){
@@ -498,7 +499,7 @@ public class BusinessSettlementActivity extends ToolsActivity implements View.On
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 101 matches the request code used in requestPermissions.
-        if (requestCode == 101){
+        if (requestCode == Constants.REQUEST_PERMISSION_CODE){
             // Every entry must be granted. An empty result array counts as denied because the flag
             // starts false.
             boolean hasPermissions = false;
@@ -544,7 +545,7 @@ public class BusinessSettlementActivity extends ToolsActivity implements View.On
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     private void requestPermissions(){
-        this.requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
+        this.requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constants.REQUEST_PERMISSION_CODE);
     }
 
     @Override

@@ -67,35 +67,35 @@ public class CouponActivity extends ToolsActivity implements MenuAdapter.OnItemC
     }
 
     /**
-     * Replaces pageList with _size new CouponFragment instances and installs a fresh
-     * FragmentAdapter. A _size of 0 leaves the pager empty.
+     * Replaces pageList with size new CouponFragment instances and installs a fresh
+     * FragmentAdapter. A size of 0 leaves the pager empty.
      */
-    private void setViewPage(int _size) {
+    private void setViewPage(int size) {
         pageList.clear();
-        for (int i = 0; i < _size; i++) {
-            CouponFragment CouponFragment = new CouponFragment();
-            pageList.add(CouponFragment);
+        for (int i = 0; i < size; i++) {
+            CouponFragment couponFragment = new CouponFragment();
+            pageList.add(couponFragment);
         }
         pageAdapter = new FragmentAdapter(getSupportFragmentManager(), pageList);
         viewPager.setAdapter(pageAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                System.out.println("position1:" + i);
-                pageNum = i;
+            public void onPageSelected(int position) {
+                System.out.println("position1:" + position);
+                pageNum = position;
                 // isSelect holds the highlighted tab index. notifyDataSetChanged redraws every tab
                 // so the previous highlight is cleared.
-                menuAdapter.isSelect = i;
+                menuAdapter.isSelect = position;
                 menuAdapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

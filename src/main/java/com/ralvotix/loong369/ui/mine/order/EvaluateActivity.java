@@ -18,6 +18,7 @@ import com.ralvotix.loong369.R;
 import com.ralvotix.loong369.bean.OrderDetailBean;
 import com.ralvotix.loong369.bean.PicBean;
 import com.ralvotix.loong369.bean.ResultBean;
+import com.ralvotix.loong369.contants.Constants;
 import com.ralvotix.loong369.contants.RequestAddress;
 import com.ralvotix.loong369.presenter.EvaluatePresenter;
 import com.ralvotix.loong369.ui.SelectPicDialog;
@@ -59,7 +60,7 @@ public class EvaluateActivity extends ToolsActivity implements AddImgAdapter.OnI
      * Server save names, added in the order the uploads report success. The list is cleared on
      * each submit.
      */
-    private List<String> picList1 = new ArrayList<>();
+    private List<String> saveNameList = new ArrayList<>();
     private EditText content;
     private ImageView img;
     private TextView title1;
@@ -160,7 +161,7 @@ public class EvaluateActivity extends ToolsActivity implements AddImgAdapter.OnI
                 // once with no pics field.
                 if (picList.size() > 1) {
                     upPicNum = 0;
-                    picList1.clear();
+                    saveNameList.clear();
                     for (int i = 0; i < picList.size(); i++) {
                         // When a "" entry exists, the expected total is size minus one. For
                         // example, 4 entries with one "" means 3 uploads, each reporting the total
@@ -221,7 +222,7 @@ public class EvaluateActivity extends ToolsActivity implements AddImgAdapter.OnI
     public void setFileSuccess(PicBean bean, int picNum) {
         upPicNum++;
 
-        picList1.add(bean.getData().getSave_name());
+        saveNameList.add(bean.getData().getSave_name());
 
         if (upPicNum == picNum) {
 
@@ -234,8 +235,8 @@ public class EvaluateActivity extends ToolsActivity implements AddImgAdapter.OnI
 
                 // The pics order follows the order in which uploads completed, not the order in
                 // which the photos were picked.
-                for (int i = 0; i < picList1.size(); i++) {
-                    jsonArray.put(picList1.get(i));
+                for (int i = 0; i < saveNameList.size(); i++) {
+                    jsonArray.put(saveNameList.get(i));
                 }
                 jsonObject.put("pics", jsonArray);
 
@@ -289,7 +290,7 @@ public class EvaluateActivity extends ToolsActivity implements AddImgAdapter.OnI
 
         // The album result is only checked for null data, which means the picker was cancelled.
         // resultCode is not checked on this branch.
-        if (requestCode == 10101) {
+        if (requestCode == Constants.REQUEST_CODE_CHOOSE) {
             //正在读取相册
             if (data == null) {
                 //取消了选择返回的
@@ -300,7 +301,7 @@ public class EvaluateActivity extends ToolsActivity implements AddImgAdapter.OnI
                 addImgAdapter.setList();
                 addImgAdapter.notifyDataSetChanged();
             }
-        } else if (resultCode == RESULT_OK && requestCode == 10001) {
+        } else if (resultCode == RESULT_OK && requestCode == Constants.REQUEST_TAKE_PHOTO_CODE) {
             //正在读取相机
             if (outputImage == null) {
                 return;
@@ -321,14 +322,14 @@ public class EvaluateActivity extends ToolsActivity implements AddImgAdapter.OnI
 
         //判断权限
         boolean isCameraB = true, isStorageB = true;
-        int isCamera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-        if (isCamera == PackageManager.PERMISSION_GRANTED) {
+        int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        if (cameraPermission == PackageManager.PERMISSION_GRANTED) {
             isCameraB = true;
         } else {
             isCameraB = false;
         }
-        int isSTORAGE = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (isSTORAGE == PackageManager.PERMISSION_GRANTED) {
+        int storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (storagePermission == PackageManager.PERMISSION_GRANTED) {
             isStorageB = true;
         } else {
             isStorageB = false;
@@ -343,26 +344,26 @@ public class EvaluateActivity extends ToolsActivity implements AddImgAdapter.OnI
 
     private void requestPermissions() {
         // The request code 101 must match the check in onRequestPermissionsResult.
-        requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
+        requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constants.REQUEST_PERMISSION_CODE);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 101) {
-            boolean isCameraB = false;
+        if (requestCode == Constants.REQUEST_PERMISSION_CODE) {
+            boolean allGranted = false;
 
             // Every permission must be granted. An empty result array, as from a cancelled
             // request, leaves the flag false.
             for (int grantResult : grantResults) {
                 if (grantResult == PackageManager.PERMISSION_GRANTED) {
-                    isCameraB = true;
+                    allGranted = true;
                 } else {
-                    isCameraB = false;
+                    allGranted = false;
                     break;
                 }
             }
-            if (isCameraB) {
+            if (allGranted) {
                 // The dialog reuses the output file created by the tap that triggered the request.
                 new SelectPicDialog(this, this, outputImage, 10 - picList.size()).show();
             } else {

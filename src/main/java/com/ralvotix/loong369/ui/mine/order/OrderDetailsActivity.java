@@ -82,21 +82,21 @@ public class OrderDetailsActivity extends ToolsActivity implements View.OnClickL
     @Override
     public void initView() {
 
-        recyclerView =(RecyclerView) findViewById(R.id.recyclerView);
-        status =(TextView) findViewById(R.id.status);
-        name_phone =(TextView) findViewById(R.id.name_phone);
-        address =(TextView) findViewById(R.id.address);
-        order_no =(TextView) findViewById(R.id.order_no);
-        order_time =(TextView) findViewById(R.id.order_time);
-        order_pay =(TextView) findViewById(R.id.order_pay);
-        quxiao =(TextView) findViewById(R.id.quxiao);
-        fukuan =(TextView) findViewById(R.id.fukuan);
-        tixing =(TextView) findViewById(R.id.tixing);
-        chakan =(TextView) findViewById(R.id.chakan);
-        queren =(TextView) findViewById(R.id.queren);
-        pingjia =(TextView) findViewById(R.id.pingjia);
-        shanchu =(TextView) findViewById(R.id.shanchu);
-        title =(TextView)findViewById(R.id.title);
+        recyclerView =findViewById(R.id.recyclerView);
+        status =findViewById(R.id.status);
+        name_phone =findViewById(R.id.name_phone);
+        address =findViewById(R.id.address);
+        order_no =findViewById(R.id.order_no);
+        order_time =findViewById(R.id.order_time);
+        order_pay =findViewById(R.id.order_pay);
+        quxiao =findViewById(R.id.quxiao);
+        fukuan =findViewById(R.id.fukuan);
+        tixing =findViewById(R.id.tixing);
+        chakan =findViewById(R.id.chakan);
+        queren =findViewById(R.id.queren);
+        pingjia =findViewById(R.id.pingjia);
+        shanchu =findViewById(R.id.shanchu);
+        title =findViewById(R.id.title);
 
         title.setText("订单详情");
 
@@ -327,10 +327,10 @@ public class OrderDetailsActivity extends ToolsActivity implements View.OnClickL
         order_pay.setText("");
 
 
-        OrderDetailBean.Address address1 =dataBean.getAddress();
-        name_phone.setText(address1.getName()+"      "+address1.getPhone());
+        OrderDetailBean.Address orderAddress =dataBean.getAddress();
+        name_phone.setText(orderAddress.getName()+"      "+orderAddress.getPhone());
 
-        address.setText(address1.getAddress()+address1.getAddress_detail());
+        address.setText(orderAddress.getAddress()+orderAddress.getAddress_detail());
 
         // The list always holds exactly this one order. Clearing it first keeps repeated reloads
         // from stacking duplicates.
@@ -394,11 +394,11 @@ public class OrderDetailsActivity extends ToolsActivity implements View.OnClickL
     }
 
     @Override
-    public void onItemClick1(View view, int position, OrderDetailBean.Order order, String s) {
+    public void onItemClick1(View view, int position, OrderDetailBean.Order order, String orderStatus) {
 
-        // The detail screen opens only for these values of s; for other values the tap does
+        // The detail screen opens only for these values of orderStatus; for other values the tap does
         // nothing.
-        if (s.equals("2") || s.equals("3") || s.equals("4") || s.equals("5")){
+        if (orderStatus.equals("2") || orderStatus.equals("3") || orderStatus.equals("4") || orderStatus.equals("5")){
             startActivity(new Intent(this,MoreActivity.class).putExtra("data",order));
         }
 

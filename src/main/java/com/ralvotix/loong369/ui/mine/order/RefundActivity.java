@@ -21,6 +21,7 @@ import com.ralvotix.loong369.R;
 import com.ralvotix.loong369.bean.OrderDetailBean;
 import com.ralvotix.loong369.bean.PicBean;
 import com.ralvotix.loong369.bean.ResultBean;
+import com.ralvotix.loong369.contants.Constants;
 import com.ralvotix.loong369.contants.RequestAddress;
 import com.ralvotix.loong369.presenter.RefundPresenter;
 import com.ralvotix.loong369.ui.SelectPicDialog;
@@ -59,7 +60,7 @@ public class RefundActivity  extends ToolsActivity implements AddImgAdapter.OnIt
     private GridLayoutManager gridLayoutManager;
     private AddImgAdapter addImgAdapter;
     private List<String> picList = new ArrayList<>();
-    private List<String> picList1 = new ArrayList<>();
+    private List<String> saveNameList = new ArrayList<>();
 
     private File outputImage;
     private int status, upPicNum;
@@ -166,7 +167,7 @@ public class RefundActivity  extends ToolsActivity implements AddImgAdapter.OnIt
                     upPicNum = 0;
                     // Reset on every tap so that counts and names from an earlier submit are not
                     // mixed in.
-                    picList1.clear();
+                    saveNameList.clear();
                     // For ["a.jpg", "b.jpg", ""] there are two uploads, and each is told to expect
                     // a total of 2.
                     for (int i=0; i<picList.size(); i++) {
@@ -214,15 +215,15 @@ public class RefundActivity  extends ToolsActivity implements AddImgAdapter.OnIt
     }
 
     /**
-     * Runs once for each finished upload, and i is the expected total. Saved names are collected
+     * Runs once for each finished upload, and picNum is the expected total. Saved names are collected
      * in the order the uploads finish, not in picList order. The request is sent only when the
-     * count reaches i exactly, so if any upload never succeeds, nothing is sent.
+     * count reaches picNum exactly, so if any upload never succeeds, nothing is sent.
      */
     @Override
-    public void setFileSuccess(PicBean picBean, int i) {
+    public void setFileSuccess(PicBean picBean, int picNum) {
         upPicNum++;
-        picList1.add(picBean.getData().getSave_name());
-        if (upPicNum == i) {
+        saveNameList.add(picBean.getData().getSave_name());
+        if (upPicNum == picNum) {
             try {
                 JSONObject jsonObject = new JSONObject();
                 JSONArray jsonArray = new JSONArray();
@@ -232,8 +233,8 @@ public class RefundActivity  extends ToolsActivity implements AddImgAdapter.OnIt
                 jsonObject.put("remark", explain.getText().toString().trim());
                 jsonObject.put("type", status);
 
-                for (int a=0; a<picList1.size(); a++) {
-                    jsonArray.put(picList1.get(a));
+                for (int a=0; a<saveNameList.size(); a++) {
+                    jsonArray.put(saveNameList.get(a));
                 }
                 jsonObject.put("pics", jsonArray);
 
@@ -274,7 +275,7 @@ public class RefundActivity  extends ToolsActivity implements AddImgAdapter.OnIt
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //相册返回结果
-        if (requestCode == 10101) {
+        if (requestCode == Constants.REQUEST_CODE_CHOOSE) {
             if (data == null) {
                 return;
             }
@@ -284,7 +285,7 @@ public class RefundActivity  extends ToolsActivity implements AddImgAdapter.OnIt
             addImgAdapter.notifyDataSetChanged();
         } else {
             //相机返回结果
-            if (resultCode == RESULT_OK && requestCode == 10001) {
+            if (resultCode == RESULT_OK && requestCode == Constants.REQUEST_TAKE_PHOTO_CODE) {
                 if (outputImage == null) {
                     return;
                 }
@@ -298,7 +299,7 @@ public class RefundActivity  extends ToolsActivity implements AddImgAdapter.OnIt
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 101) {
+        if (requestCode == Constants.REQUEST_PERMISSION_CODE) {
             // Starts false, so an empty grantResults (a cancelled request) counts as denied. Any
             // single denial also counts as denied.
             boolean allGranted = false;
@@ -328,6 +329,6 @@ public class RefundActivity  extends ToolsActivity implements AddImgAdapter.OnIt
     //请求权限,结果回调onRequestPermissionsResult
     private void requestPermissions() {
         String[] permissions = new String[] {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        requestPermissions(permissions, 101);
+        requestPermissions(permissions, Constants.REQUEST_PERMISSION_CODE);
     }
 }
