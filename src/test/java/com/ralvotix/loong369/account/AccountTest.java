@@ -358,6 +358,7 @@ public class AccountTest extends ShopTestBase {
         SettingActivity setting = setting();
         click(setting, R.id.personal_info);
         PersonalInfoActivity info = next(setting, PersonalInfoActivity.class);
+        settle();
         server.reset();
         click(info, R.id.button);
         waitUntil(() -> !UserManager.getInstance().isLogin());

@@ -139,6 +139,7 @@ public class MineTest extends ShopTestBase {
         MainActivity again = start(MainActivity.class);
         View mine = mineTab(again);
         waitUntil(() -> show(mine, R.id.name).equals("龙行天下"));
+        settle();
         server.reset();
         shadowOf(again).clearNextStartedActivities();
         click(again.rb_home);
