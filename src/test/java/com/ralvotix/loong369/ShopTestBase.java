@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.ralvotix.loong369.ui.mine.login.LoginActivity;
 
 import org.junit.Before;
@@ -95,8 +98,13 @@ public abstract class ShopTestBase {
 
     /** Logs the seed user in through the login screen, as a user does; the main screen it opens then loads the user's info. */
     protected static void login() {
+        login(PHONE);
+    }
+
+    /** Logs the seed user with this phone in, as login() does. */
+    protected static void login(String phone) {
         LoginActivity login = start(LoginActivity.class);
-        type(login, R.id.user, PHONE);
+        type(login, R.id.user, phone);
         type(login, R.id.password, PASSWORD);
         click(login, R.id.button);
         waitUntil(login::isFinishing);
@@ -146,6 +154,16 @@ public abstract class ShopTestBase {
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         find(root, android.widget.NumberPicker.class).setValue(index);
         click(find(root, android.widget.Button.class));
+    }
+
+    /** The activity's fragment of the type. */
+    protected static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** The first view of the type in a view tree. */

@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -352,12 +351,7 @@ public class ArticleTest extends ShopTestBase {
     }
 
     private static View mine(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no mine tab");
+        return fragment(main, MineFragment.class).getView();
     }
 
     /** Opens the home menu entry at the position and waits for its first page. */

@@ -297,12 +297,7 @@ public class MineTest extends ShopTestBase {
 
     private static View mineTab(MainActivity main) {
         click(main.rb_my);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no mine tab");
+        return fragment(main, MineFragment.class).getView();
     }
 
     private static String show(View root, int id) {
@@ -329,11 +324,7 @@ public class MineTest extends ShopTestBase {
     }
 
     private static BusinessSettlementActivity applyScreen() {
-        LoginActivity login = start(LoginActivity.class);
-        type(login, R.id.user, FRIEND);
-        type(login, R.id.password, PASSWORD);
-        click(login, R.id.button);
-        waitUntil(login::isFinishing);
+        login(FRIEND);
         MainActivity main = start(MainActivity.class);
         View mine = mineTab(main);
         waitUntil(() -> mine.findViewById(R.id.business).getVisibility() == View.VISIBLE && show(mine, R.id.name).equals("小雨"));

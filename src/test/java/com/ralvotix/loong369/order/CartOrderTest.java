@@ -20,8 +20,6 @@ import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -430,15 +428,6 @@ public class CartOrderTest extends ShopTestBase {
         MyOrderActivity orders = next(main, MyOrderActivity.class);
         settle();
         return orders;
-    }
-
-    private static <T> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     private static RecyclerView cartList(MainActivity main) {
