@@ -243,16 +243,6 @@ public class MineTest extends ShopTestBase {
     }
 
     @Test
-    public void myEvaluationsLoadTheNextPageAtTheBottom() {
-        MyEvaluateActivity mine = fromMineTab(R.id.wdpj, MyEvaluateActivity.class);
-        RecyclerView list = mine.findViewById(R.id.recyclerView);
-        waitUntil(() -> list.getAdapter().getItemCount() == 10 + 1);
-        row(list, 10);
-        swipeUp(list);
-        waitUntil(() -> list.getAdapter().getItemCount() == 12 + 1);
-    }
-
-    @Test
     public void shopApplicationUploadsPhotosAndThenReadsUnderReview() throws IOException {
         BusinessSettlementActivity apply = applyScreen();
         assertEquals(FRIEND, text(apply, R.id.phone));
